@@ -1,0 +1,91 @@
+package app.cache;
+
+import android.app.Application;
+import android.content.ContentResolver;
+import android.content.ContentValues;
+
+import com.dorviria.rocks.RocksApp;
+
+import g.e.b.f_2;
+import g.e.b.h_2;
+
+/**
+ * Writes cache rows through the ContentResolver to CacheContract.CacheResponse.contentUri.
+ */
+public final class CacheManager {
+
+	/**
+	 * Shared static slot. Only getOrCreateInstance guards filling it with a lock.
+	 */
+	public static CacheManager instance;
+	public static final Companion companion = new Companion(null);
+	public ContentResolver resolver;
+
+	public CacheManager(f_2 marker) {
+		Application applicationContext = RocksApp.getInstance();
+		// The resolver stays null when RocksApp has no instance yet, and every later save then
+		// fails.
+		resolver = applicationContext != null ? applicationContext.getContentResolver() : null;
+	}
+
+	/**
+	 * Synchronized on this instance, so saves through one manager never overlap.
+	 */
+	public final void saveCacheEntry(String tag, String description) {
+
+		synchronized (this) {
+			// A null tag never reaches the insert. The branch ends in a throw.
+			if ((tag != null)) {
+
+				ContentValues tagValues = new ContentValues();
+				tagValues.put("icon", tag);
+				tagValues.put("version_name", "");
+				tagValues.put("description", description);
+
+				if (resolver != null) {
+					resolver.insert(CacheContract.CacheResponse.contentUri, tagValues);
+				} else {
+					h_2.a();
+					throw null;
+				}
+
+			} else {
+				h_2.a("TAG");
+				throw null;
+			}
+		}
+
+	}
+
+	public static final class Companion {
+		public Companion(f_2 marker) {
+		}
+
+		public final void setInstance(CacheManager manager) {
+			instance = manager;
+		}
+
+		public final CacheManager getInstance() {
+			return instance;
+		}
+
+		/**
+		 * Locks on the companion so two callers cannot each create a manager. Calls to setInstance
+		 * are not covered by this lock.
+		 */
+		public final CacheManager getOrCreateInstance() {
+			synchronized (this) {
+				if (companion.getInstance() == null) {
+					companion.setInstance(new CacheManager(null));
+				}
+				CacheManager manager = companion.getInstance();
+				if (manager != null) {
+					return manager;
+				} else {
+					h_2.a();
+					throw null;
+				}
+			}
+		}
+	}
+}

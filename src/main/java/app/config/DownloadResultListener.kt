@@ -1,0 +1,90 @@
+package app.config
+
+import a.i.a.l_2
+import android.app.NotificationChannel
+import android.app.NotificationManager
+import android.app.PendingIntent
+import android.content.Context
+import android.content.Intent
+import android.os.Build
+import app.model.FeedItemHolder
+import com.dorviria.rocks.MyFirebaseMessagingService
+import com.dorviria.rocks.ui.DetailsScreen
+import com.quickstatus.buntyfrombengal.R
+import e.a.a.a.a.c.d_2
+import f.a.a.b.a_2
+import f.a.a.c.b_2
+import kotlin.random.Random
+
+/**
+ * Carries one item's URLs so the notification paths below can rebuild the DetailsScreen intent;
+ * the remaining callbacks do nothing.
+ */
+class DownloadResultListener(val service: MyFirebaseMessagingService, val itemId: String, val imageUrl: String, val viewUrl: String, val downloadUrl: String,
+                             val thumbnailUrl: String, val whatsappUrl: String, val facebookUrl: String, val shareUrl: String, val item: FeedItemHolder) : b_2 {
+
+    override fun a(downloadId: Int, current: Int, total: Int) {
+    }
+
+    override fun b(downloadId: Int, reason: a_2, current: Int, total: Int) {
+
+    }
+
+    /**
+     * Hands off to ImageNotificationTask, which reads the item by itemId and shows its image as a
+     * picture notification.
+     */
+    override fun a(downloadId: Int) {
+        ImageNotificationTask(this).a(d_2.i)
+    }
+
+    /**
+     * Only the permission and unknown reasons notify. Every other reason starts a new download
+     * request for item, which needs item.downloadListener to be non-null. Reasons are compared by
+     * their v value, not by identity.
+     */
+    override fun a(downloadId: Int, reason: a_2, current: Int, total: Int) {
+        // Missing permission or unknown failure: notify the user, otherwise retry the download
+        if (reason.v == a_2.WRITE_EXTERNAL_STORAGE_PERMISSION_REQUIRED.v || reason.v == a_2.UNKNOWN.v) {
+            val intent = Intent(service.applicationContext, DetailsScreen::class.java)
+            intent.putExtra("id", itemId)
+            intent.putExtra("image", imageUrl)
+            intent.putExtra("view", viewUrl)
+            intent.putExtra("download", downloadUrl)
+            intent.putExtra("thumbnail", thumbnailUrl)
+            intent.putExtra("wa", whatsappUrl)
+            intent.putExtra("fb", facebookUrl)
+            intent.putExtra("share", shareUrl)
+            val pending = PendingIntent.getActivity(service.applicationContext, 0, intent, PendingIntent.FLAG_ONE_SHOT)
+
+            val ident = service.getString(R.string.appupdater_channel)
+            // Only this notification sets the default notification sound.
+            val ringtoneUri = android.media.RingtoneManager.getDefaultUri(android.media.RingtoneManager.TYPE_NOTIFICATION)
+
+            val notificationBuilder = l_2(service.applicationContext, ident)
+            notificationBuilder.O.icon = R.mipmap.ic_launcher
+            notificationBuilder.c(service.getText(R.string.new_name))
+            notificationBuilder.a(true)
+            notificationBuilder.a(ringtoneUri)
+            notificationBuilder.f = pending
+
+            val notificationManager = service.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+            // On Android O and later the channel must exist before notify; recreating an existing
+            // id leaves that channel in place.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                val notificationChannel = NotificationChannel(ident, service.getString(R.string.appupdater_channel), NotificationManager.IMPORTANCE_DEFAULT)
+                notificationManager.createNotificationChannel(notificationChannel)
+            }
+            // The id is random in 0..998, so repeated failures usually stack rather than replace
+            // each other.
+            notificationManager.notify(Random.nextInt(999), notificationBuilder.a())
+        } else service.createDownloadRequest(item, item.downloadListener!!).d()
+    }
+
+    override fun a(downloadId: Int, total: Int) {
+    }
+
+    override fun a(downloadId: Int, current: Int, total: Int, progress: Float) {
+    }
+
+}

@@ -1,0 +1,44 @@
+package app.feed.ui;
+
+import android.view.View;
+
+import com.dorviria.rocks.ui.DetailsScreen;
+import com.quickstatus.buntyfrombengal.R;
+
+import g.Unit;
+import g.e.a.Function1;
+import g.e.b.Intrinsics;
+import g.e.b.Lambda;
+
+/**
+ * Runs when an action button fires and starts the share task for this image.
+ */
+public final class ActionClickLambda extends Lambda implements Function1 {
+    public final DetailsScreen screen;
+
+    public final View view;
+
+    public final String imageUrl;
+
+    public ActionClickLambda(DetailsScreen detailsScreen, View view, String str) {
+        super(1);
+        this.screen = detailsScreen;
+        this.view = view;
+        this.imageUrl = str;
+    }
+
+    @Override
+    public Object invoke(Object o) {
+        if (((b.a.a.c_2) o) == null) {
+            Intrinsics.a("it");
+            throw null;
+        }
+        // share target handed to the share task: 3 for share, 2 for comment, 1 otherwise
+        int i = this.view.getId() == R.id.share ? 3 : this.view.getId() == R.id.favorite ? 1 : this.view.getId() == R.id.comment ? 2 : 1;
+        // Shown before the task starts. ShareImageTask dismisses it in onPostExecute, on success
+        // and on failure.
+        this.screen.getProgressDialog().show();
+        DetailsScreen.access$runAsyncTask(this.screen, this.imageUrl, i);
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,61 @@
+package app.feed.ui;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+
+import androidx.core.content.FileProvider;
+
+import java.io.File;
+
+import g.e.b.Intrinsics;
+
+/**
+ * Opens the local file named by uriString in an image viewer as JPEG, through a content URI.
+ */
+public final class FileOpenClickListener implements View.OnClickListener {
+    public final String uriString;
+
+    public FileOpenClickListener(String uriString) {
+        this.uriString = uriString;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        Uri path;
+        Uri uri = Uri.parse(this.uriString);
+        Intrinsics.a(uri, "Uri.parse(data)");
+        String uriPath = uri.getPath();
+        // If the URI has no path, the click throws instead of opening anything.
+        if (uriPath == null) {
+            Intrinsics.a();
+            throw null;
+        }
+        String lowerCase = uriPath.toLowerCase();
+        Intrinsics.a(lowerCase, "(this as java.lang.String).toLowerCase()");
+        try {
+            Context context = view.getContext();
+            Context context2 = view.getContext();
+            Intrinsics.a(context2, "it.context");
+            // The authority is the package name plus ".fileProvider" and must match the provider
+            // declared in the manifest.
+            String packageName = context2.getPackageName();
+            StringBuilder sb = new StringBuilder();
+            sb.append(packageName);
+            sb.append(".fileProvider");
+            Uri contentUri = FileProvider.a(context, sb.toString(), new File(lowerCase));
+            Intrinsics.a(contentUri, "FileProvider.getUriForFi…                        )");
+            path = contentUri;
+        } catch (Exception unused) {
+            f.a.a.e.b_2.a("FileProvider not found. Please declare your FileProvider in manifest.");
+            return;
+        }
+        Intent intent = new Intent("android.intent.action.VIEW");
+        intent.setDataAndType(path, "image/jpeg");
+        // 1 grants the viewer read access to the content URI. 268435456 is FLAG_ACTIVITY_NEW_TASK.
+        intent.addFlags(1);
+        intent.addFlags(268435456);
+        view.getContext().startActivity(intent);
+    }
+}

@@ -1,0 +1,67 @@
+package app.feed.ui;
+
+import android.app.ProgressDialog;
+
+import com.dorviria.rocks.ui.ContactUs;
+
+import g.e.b.h_2;
+import h.J;
+
+/**
+ * Failure and a received response are handled the same way.
+ */
+public final class ProgressCallback implements j.d_2<J> {
+	public final ContactUs contactUs;
+	public final ProgressDialog progressDialog;
+
+	/**
+	 * Invoked when the request failed.
+	 *
+	 * @param call
+	 * @param t
+	 */
+	@Override
+	public void a(j.b_2<J> call, Throwable t) {
+		if (call == null) {
+			h_2.a("call");
+			throw null;
+		}
+
+		if (t == null) {
+			h_2.a("t");
+			throw null;
+		}
+		// The progress dialog is closed before the follow-up dialog opens.
+		progressDialog.dismiss();
+		call.cancel();
+		ContactUs.showComplaintDialogFor(contactUs);
+	}
+
+	/**
+	 * Invoked for a received response.
+	 *
+	 * @param call
+	 * @param response
+	 */
+	@Override
+	public void a(j.b_2<J> call, j.J<J> response) {
+		if (call == null) {
+			h_2.a("call");
+			throw null;
+		}
+
+		if (response == null) {
+			h_2.a("response");
+			throw null;
+		}
+		// Any received response, whatever its content, leads to the same dialog as a failure.
+		progressDialog.dismiss();
+		call.cancel();
+		ContactUs.showComplaintDialogFor(contactUs);
+	}
+
+	public ProgressCallback(ContactUs contactUs, ProgressDialog progressDialog) {
+		this.contactUs = contactUs;
+		this.progressDialog = progressDialog;
+	}
+}

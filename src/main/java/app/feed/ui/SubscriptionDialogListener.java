@@ -1,0 +1,44 @@
+package app.feed.ui;
+
+import android.content.DialogInterface;
+
+import b.f.b.b.g.a.jg;
+
+import com.dorviria.rocks.ui.DetailsScreen;
+
+import g.e.b.Intrinsics;
+
+/**
+ * OK handler for the download prompt on DetailsScreen.
+ */
+public final class SubscriptionDialogListener implements DialogInterface.OnClickListener {
+    public final PermissionDialogLambda permissionLambda;
+
+    public SubscriptionDialogListener(PermissionDialogLambda permissionDialogLambda) {
+        this.permissionLambda = permissionDialogLambda;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialogInterface, int i) {
+        dialogInterface.dismiss();
+        b.f.b.b.a.g.b_2 adLoader = DetailsScreen.getAdLoader(this.permissionLambda.downloadListener.screen);
+        Boolean bool = adLoader != null ? Boolean.valueOf(((jg) adLoader).a()) : null;
+        // With no ad loader, bool stays null and the click throws.
+        if (bool != null) {
+            // When a() returns true, only b() is called and the download is not started here. When
+            // it returns false, the download starts at once.
+            if (bool.booleanValue()) {
+                b.f.b.b.a.g.b_2 adLoader2 = DetailsScreen.getAdLoader(this.permissionLambda.downloadListener.screen);
+                if (adLoader2 != null) {
+                    ((jg) adLoader2).b();
+                    return;
+                }
+                return;
+            }
+            DetailsScreen.runStartDownload(this.permissionLambda.downloadListener.screen);
+            return;
+        }
+        Intrinsics.a();
+        throw null;
+    }
+}

@@ -1,0 +1,45 @@
+package app.feed.ui;
+
+import android.content.DialogInterface;
+
+import b.f.b.b.g.a.jg;
+
+import g.e.b.Intrinsics;
+
+/**
+ * OK handler for the prompt that UpgradePromptLambda shows on FeedFragment.
+ */
+public final class UpgradeDialogListener implements DialogInterface.OnClickListener {
+    public final UpgradePromptLambda upgradeLambda;
+
+    public UpgradeDialogListener(UpgradePromptLambda upgradePromptLambda) {
+        this.upgradeLambda = upgradePromptLambda;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialogInterface, int i) {
+        dialogInterface.dismiss();
+        b.f.b.b.a.g.b_2 adLoader = FeedFragment.getAdLoader(this.upgradeLambda.fragment);
+        Boolean bool = adLoader != null ? Boolean.valueOf(((jg) adLoader).a()) : null;
+        // With no ad loader, bool stays null and the click throws.
+        if (bool != null) {
+            if (bool.booleanValue()) {
+                UpgradePromptLambda lambda = this.upgradeLambda;
+                FeedFragment fragment = lambda.fragment;
+                // The callback is stored on the fragment before b() runs, so it is in place
+                // whatever b() triggers. When a() is false, the callback runs at once.
+                fragment.downloadCallback = lambda.callback;
+                b.f.b.b.a.g.b_2 adLoader2 = FeedFragment.getAdLoader(fragment);
+                if (adLoader2 != null) {
+                    ((jg) adLoader2).b();
+                    return;
+                }
+                return;
+            }
+            this.upgradeLambda.callback.onDone();
+            return;
+        }
+        Intrinsics.a();
+        throw null;
+    }
+}

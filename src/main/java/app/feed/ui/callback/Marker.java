@@ -1,0 +1,5 @@
+package app.feed.ui.callback;
+
+/** Marker interface */
+public interface Marker {
+}

@@ -1,0 +1,48 @@
+package app.feed.ui2;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+
+import androidx.core.content.FileProvider;
+
+import common.util.ToastUtil;
+
+import java.io.File;
+
+/**
+ * Opens a local image file through FileProvider in any app that can view JPEGs.
+ */
+public final class OpenImageListener implements View.OnClickListener {
+
+    public final String fileUrl;
+
+    public OpenImageListener(String str) {
+        this.fileUrl = str;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        Uri uri;
+        String path = Uri.parse(this.fileUrl).getPath();
+        String lowerCase = path.toLowerCase();
+        try {
+            Context context = view.getContext();
+            // The authority must match the provider declared as "<package>.fileProvider". Any
+            // failure here, such as a file outside the provider's roots, shows the toast and opens
+            // nothing.
+            uri = FileProvider.getUriForFile(view.getContext(), context.getPackageName() + ".fileProvider", new File(lowerCase));
+        } catch (Exception e) {
+            ToastUtil.show("FileProvider not found. Please declare your FileProvider in manifest.");
+            return;
+        }
+        Intent intent = new Intent("android.intent.action.VIEW");
+        intent.setDataAndType(uri, "image/jpeg");
+        // 1 is FLAG_GRANT_READ_URI_PERMISSION, so the viewer can read the content URI. 268435456
+        // (0x10000000) is FLAG_ACTIVITY_NEW_TASK, needed when the context is not an activity.
+        intent.addFlags(1);
+        intent.addFlags(268435456);
+        view.getContext().startActivity(intent);
+    }
+}

@@ -1,0 +1,43 @@
+package app.model;
+
+import main.util.text.format.StringBuilders;
+import main.vendor.json.annotations.SerializedName;
+
+/**
+ * Equality and hashing depend only on version, and the hash is the version itself, so 7 hashes to
+ * 7.
+ */
+public final class VersionData {
+    @SerializedName("version")
+    public int version;
+
+    @Override
+    public boolean equals(Object obj) {
+        if (this != obj) {
+            if (obj instanceof VersionData) {
+                VersionData other = (VersionData) obj;
+                if (this.version == other.version) {
+                    return true;
+                }
+            }
+
+            return false;
+        } else {
+            return true;
+        }
+    }
+
+    @Override
+    public int hashCode() {
+        return this.version;
+    }
+
+    @Override
+    public String toString() {
+        // Fields start at Java defaults, so an unset instance prints version=0.
+        StringBuilder builder = StringBuilders.start("Data(version=");
+        builder = builder.append(this.version);
+        builder.append(")");
+        return builder.toString();
+    }
+}

@@ -1,0 +1,294 @@
+package app.network;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.os.Build;
+import android.os.Environment;
+import android.util.Log;
+import android.view.View;
+
+import app.config.AppEnvironment;
+import app.config.FileImageNotificationTask;
+import app.feed.ui.callback.TextCallback;
+import app.model.FeedItemHolder;
+
+import com.github.abdularis.buttonprogress.DownloadButtonProgress;
+import com.dorviria.rocks.RocksApp;
+import com.quickstatus.buntyfrombengal.R;
+
+import g.e.b.h_2;
+
+import java.io.File;
+
+/**
+ * Ties one feed item to one download button: bind sets item, button and target folder, download
+ * starts or resumes, and release clears all of them.
+ */
+public final class DownloadController implements f.a.a.c.a_2 {
+
+    public final int viewType;
+    public app.model.FeedData item;
+    public String path;
+    public int progress;
+
+    public DownloadController(app.feed.ui.callback.TextCallback callBack) {
+        if (callBack == null) {
+            h_2.a("callBack");
+            throw null;
+        }
+        this.callback = callBack;
+        // Passed to every request as its q field.
+        this.viewType = 2;
+    }
+
+    public final void bind(app.model.FeedData fullImg, DownloadButtonProgress view) {
+        if (fullImg == null) {
+            h_2.a("fullImg");
+            throw null;
+        } else if (view == null) {
+            h_2.a("view");
+            throw null;
+        } else {
+            this.item = fullImg;
+            this.progressView = view;
+
+            // Files go to a folder named after app_name at the root of external storage; mkdir
+            // creates only that last folder, not missing parents.
+            String rootDirectory = Environment.getExternalStorageDirectory().getPath();
+            RocksApp mInstance = RocksApp.getInstance();
+            String appFolder = null;
+            if (mInstance == null) {
+                h_2.a();
+                throw null;
+            } else {
+                Context reactContext = mInstance.getAppContext();
+                if (reactContext != null) {
+                    appFolder = reactContext.getString(R.string.app_name);
+                }
+                File folder = new File(rootDirectory, appFolder);
+                if (!folder.exists()) {
+                    folder.mkdir();
+                }
+
+                this.path = folder.getAbsolutePath();
+
+                if (this.progressView != null) {
+                    // Button progress is scaled 0 to 100.
+                    this.progressView.setMaxProgress(100);
+                } else {
+                    h_2.a();
+                    throw null;
+                }
+            }
+        }
+    }
+
+    public TextCallback callback;
+
+    /**
+     * Drops item, button, path and callback so nothing keeps the view, and clears the shared
+     * active-download flag.
+     */
+    public final void release() {
+        this.callback = null;
+        this.path = null;
+        this.progressView = null;
+        this.item = null;
+        SessionHolder.companion.getOrCreateInstance().downloadActive = false;
+    }
+
+
+    /**
+     * Starts downloading the current item unless its file is already on disk;
+     * a download that is running, paused or pending is handed to the downloader by its id.
+     */
+    public final void download() {
+        // A file already on disk is shown instead and nothing is downloaded; passing true keeps
+        // this controller bound when no file exists.
+        if (!this.checkDownloaded(true)) {
+            FeedItemHolder itemHolder = new FeedItemHolder();
+
+            if (this.item != null) {
+                itemHolder.downloadId = String.valueOf(this.item.id);
+                itemHolder.url = this.item.url;
+                (new DownloadTask(itemHolder)).execute();
+                itemHolder.listener = new DownloadListener(this);
+                if (this.progressView != null) {
+                    this.progressView.m();
+                    f.a.a.c.b_2 listener = itemHolder.listener;
+                    if (listener != null) {
+                        f.a.a.a.c_2 downloader = this.createRequest(itemHolder, listener);
+                        // A running, paused or pending download is handed to a() by its id; a
+                        // finished one only updates the button; any other state calls d() on the
+                        // new request.
+                        if (downloader.b(itemHolder.downloadId) != f.a.a.b.b_2.RUNNING && downloader.b(itemHolder.downloadId) != f.a.a.b.b_2.PAUSED && downloader.b(itemHolder.downloadId) != f.a.a.b.b_2.PENDING) {
+                            if (downloader.b(itemHolder.downloadId) == f.a.a.b.b_2.SUCCESSFUL) {
+                                DownloadButtonProgress buttonView = this.progressView;
+                                if (buttonView != null) {
+                                    buttonView.l();
+                                } else {
+                                    h_2.a();
+                                    throw null;
+                                }
+                            } else {
+                                downloader.d();
+                            }
+                        } else {
+                            downloader.a(itemHolder.downloadId);
+                        }
+                    } else {
+                        h_2.a();
+                        throw null;
+                    }
+                } else {
+                    h_2.a();
+                    throw null;
+                }
+            } else {
+                h_2.a();
+                throw null;
+            }
+        }
+    }
+
+
+    /**
+     * Builds a request keyed by the item's id, not its URL, that saves under path; with no button
+     * bound the context is null.
+     */
+    public final f.a.a.a.c_2 createRequest(FeedItemHolder item, f.a.a.c.b_2 downloadListener) {
+        View view = this.progressView;
+        Context context = view != null ? view.getContext() : null;
+
+        f.a.a.a.c_2 downloader = new f.a.a.a.c_2(context);
+        downloader.k = downloadListener;
+        downloader.c = item.url;
+        if (b.f.c.d.b_2.d(downloader.i)) {
+            downloader.i = downloader.c;
+        }
+
+        downloader.i = item.downloadId;
+        downloader.v = false;
+        downloader.s = true;
+        downloader.t = true;
+        downloader.g = b.f.c.d.b_2.a((long) item.size);
+        Boolean.valueOf(true).booleanValue();
+        downloader.q = this.viewType;
+        downloader.r = 3;
+        downloader.f_3 = this.path;
+        // Titles longer than ten characters keep their first five and last four: the 16-character
+        // "wallpaper_01.jpg" becomes "wallp...jpg"; ten or fewer stay whole.
+        String titleNotification = b.f.c.d.b_2.a(item.url);
+        if (titleNotification != null) {
+            // e keeps the full title and d the shortened one.
+            downloader.e = titleNotification;
+            titleNotification = b.f.c.d.b_2.a(item.url);
+            if (titleNotification == null) {
+                h_2.a();
+                throw null;
+            }
+            if (titleNotification.length() > 10) {
+                String head = titleNotification.substring(0, 5);
+                h_2.a(head, "(this as java.lang.Strin…ing(startIndex, endIndex)");
+                String foot = titleNotification.substring(titleNotification.length() - 4, titleNotification.length());
+                h_2.a(foot, "(this as java.lang.Strin…ing(startIndex, endIndex)");
+                titleNotification = head + ".." + foot;
+            }
+
+            downloader.d = titleNotification;
+            int sdkInt = Build.VERSION.SDK_INT;
+            downloader.u = true;
+            h_2.a(downloader, "request");
+            return downloader;
+        } else {
+            h_2.a();
+            throw null;
+        }
+    }
+
+    public DownloadButtonProgress progressView;
+
+    /**
+     * Returns true when the item's file is already downloaded, after showing it and
+     * notifying the callback; otherwise releases this controller unless checkOnly is set.
+     */
+    public final boolean checkDownloaded(boolean checkOnly) {
+        f.a.a.d.a_2 downloadedItem;
+        RocksApp mInstance = RocksApp.getInstance();
+        Context reactContext = null;
+        if (mInstance != null) {
+            reactContext = mInstance.getAppContext();
+        }
+        // The lookup key is the item id as text; with no item bound it is "null".
+        downloadedItem = f.a.a.a.c_2.a(reactContext, String.valueOf(this.item != null ? Integer.valueOf(this.item.id) : null));
+        String downloadItemUrl = downloadedItem != null ? downloadedItem.f : null;
+
+        // A stored file path counts as downloaded, whatever the file's state on disk.
+        if (downloadItemUrl != null) {
+            RocksApp mInstance1 = RocksApp.getInstance();
+            Context environmentContext = mInstance1 != null ? mInstance1.getAppContext() : null;
+            AppEnvironment environment = new AppEnvironment(environmentContext);
+            String iamge_path = downloadedItem.f;
+            h_2.a(iamge_path, "downloadedItem.filePath");
+            Log.d("kkkkk", iamge_path);
+
+            e.a.a.a.a.c.d_2<Void, Bitmap, Bitmap> imageTask = new FileImageNotificationTask(environment, iamge_path);
+            Void[] params = new Void[0];
+            imageTask.a(e.a.a.a.a.c.d_2.i, params);
+            TextCallback textCallback = this.callback;
+            if (textCallback != null) {
+                String filePath = downloadedItem.f;
+                h_2.a(filePath, "downloadedItem.filePath");
+                textCallback.onDownloaded(filePath);
+            }
+
+            // Finding the file also clears the shared active-download flag, as release does.
+            SessionHolder.companion.getOrCreateInstance().downloadActive = false;
+            return true;
+        } else {
+            if (!checkOnly) {
+                this.release();
+            }
+            return false;
+        }
+    }
+
+
+    /**
+     * Like download but with no on-disk check, no DownloadTask and no new request: it only hands
+     * an active download to a() again or updates the button for a finished one.
+     */
+    public final void updateDownload() {
+        FeedItemHolder itemHolder = new FeedItemHolder();
+
+        if (this.item != null) {
+            itemHolder.downloadId = String.valueOf(this.item.id);
+            itemHolder.url = this.item.url;
+            itemHolder.listener = new DownloadListener(this);
+            f.a.a.c.b_2 listener = itemHolder.listener;
+            if (listener != null) {
+                f.a.a.a.c_2 downloader = this.createRequest(itemHolder, listener);
+                if (downloader.b(itemHolder.downloadId) != f.a.a.b.b_2.RUNNING && downloader.b(itemHolder.downloadId) != f.a.a.b.b_2.PAUSED && downloader.b(itemHolder.downloadId) != f.a.a.b.b_2.PENDING) {
+                    if (downloader.b(itemHolder.downloadId) == f.a.a.b.b_2.SUCCESSFUL) {
+                        DownloadButtonProgress buttonView = this.progressView;
+                        if (buttonView != null) {
+                            buttonView.l();
+                        } else {
+                            h_2.a();
+                            throw null;
+                        }
+                    }
+                } else {
+                    downloader.a(itemHolder.downloadId);
+                }
+
+            } else {
+                h_2.a();
+                throw null;
+            }
+        } else {
+            h_2.a();
+            throw null;
+        }
+    }
+}

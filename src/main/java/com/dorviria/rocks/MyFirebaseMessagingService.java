@@ -1,0 +1,147 @@
+package com.dorviria.rocks;
+
+import android.content.Context;
+import android.os.Build;
+import android.os.Environment;
+import android.util.Log;
+
+import app.config.ContentLengthTask;
+import app.config.DownloadResultListener;
+import app.model.FeedItemHolder;
+
+import com.google.firebase.messaging.FirebaseMessagingService;
+
+import f.a.a.a.c_2;
+import f.a.a.c.b_2;
+
+import g.e.b.Intrinsics;
+
+import java.io.File;
+
+import org.json.JSONObject;
+
+/**
+ * Handles push messages whose "message" data entry holds JSON with an img_details object, and
+ * downloads the image it describes.
+ */
+public final class MyFirebaseMessagingService extends FirebaseMessagingService {
+
+    public final String logTag;
+
+    @Override
+    public void onNewToken(String token) {
+        String tag = this.logTag;
+        StringBuilder builder = new StringBuilder("Refreshed token: ");
+        if (token != null) {
+            builder.append(token);
+            Log.d(tag, builder.toString());
+            return;
+        }
+        // A null token is never logged; this branch ends in a throw.
+        Intrinsics.a();
+        throw null;
+    }
+
+    @Override
+    public void onMessageReceived(b.f.c.g.b_2 message) {
+        if (message != null) {
+            // Messages with no data entries are ignored. A missing key or malformed JSON below is
+            // caught and only printed, so that message is dropped.
+            if (message.f().size() > 0) {
+                try {
+                    JSONObject dataObject = new JSONObject((String) message.f().get("message")).getJSONObject("img_details");
+                    String id = dataObject.getString("id");
+                    Intrinsics.a(id, "dataObject.getString(\"id\")");
+                    String image = dataObject.getString("image");
+                    Intrinsics.a(image, "dataObject.getString(\"image\")");
+                    String totalLike = dataObject.getString("total_like");
+                    Intrinsics.a(totalLike, "dataObject.getString(\"total_like\")");
+                    String totalDownload = dataObject.getString("total_download");
+                    Intrinsics.a(totalDownload, "dataObject.getString(\"total_download\")");
+                    String thumbnail = dataObject.getString("thumbnail");
+                    Intrinsics.a(thumbnail, "dataObject.getString(\"thumbnail\")");
+                    String wtShare = dataObject.getString("wt_share");
+                    Intrinsics.a(wtShare, "dataObject.getString(\"wt_share\")");
+                    String fbShare = dataObject.getString("fb_share");
+                    Intrinsics.a(fbShare, "dataObject.getString(\"fb_share\")");
+                    String generalShare = dataObject.getString("general_share");
+                    Intrinsics.a(generalShare, "dataObject.getString(\"general_share\")");
+                    FeedItemHolder feedItemHolder = new FeedItemHolder();
+                    feedItemHolder.id = id;
+                    feedItemHolder.image = image;
+                    // The content-length task runs through execute before the request is built,
+                    // with the same holder the listener later receives.
+                    startDownload(feedItemHolder);
+                    feedItemHolder.listener = new DownloadResultListener(this, id, image, totalLike, totalDownload, thumbnail, wtShare, fbShare, generalShare, feedItemHolder);
+                    b_2 listener = feedItemHolder.listener;
+                    if (listener != null) {
+                        createRequest(feedItemHolder, listener).d();
+                    } else {
+                        Intrinsics.a();
+                        throw null;
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        } else {
+            Intrinsics.a();
+            throw null;
+        }
+    }
+
+    /**
+     * Targets a StatusImages folder on external storage and creates it if it is absent. A null
+     * file name from the image value ends in a throw.
+     */
+    public final c_2 createRequest(FeedItemHolder feedItemHolder, b_2 listener) {
+        File file = new File(Environment.getExternalStorageDirectory().getPath(), "StatusImages");
+        if (!file.exists()) {
+            file.mkdir();
+        }
+        Context applicationContext = getApplicationContext();
+        c_2 request = new c_2(applicationContext);
+        request.k = listener;
+        request.c = feedItemHolder.image;
+        // Whatever is copied into i here is replaced by the id on the next line.
+        if (b.f.c.d.b_2.d(request.i)) {
+            request.i = request.c;
+        }
+        request.i = feedItemHolder.id;
+        request.v = false;
+        request.s = true;
+        request.t = true;
+        request.g = b.f.c.d.b_2.a((long) feedItemHolder.size);
+        Boolean.valueOf(true).booleanValue();
+        request.r = 3;
+        String absolutePath = file.getAbsolutePath();
+        String fileName = b.f.c.d.b_2.a(feedItemHolder.image);
+        if (fileName != null) {
+            request.f_3 = absolutePath;
+            request.e = fileName;
+            int sdkInt = Build.VERSION.SDK_INT;
+            request.u = true;
+            Intrinsics.a(request, "request");
+            return request;
+        }
+        Intrinsics.a();
+        throw null;
+    }
+
+    public final void startDownload(FeedItemHolder feedItemHolder) {
+        if (feedItemHolder != null) {
+            ContentLengthTask contentLengthTask = new ContentLengthTask(feedItemHolder);
+            // The task gets no string arguments, so the holder passed to its constructor is its
+            // only input.
+            contentLengthTask.execute(new String[0]);
+            return;
+        }
+        Intrinsics.a("item");
+        throw null;
+    }
+
+    public MyFirebaseMessagingService() {
+        // Tag used for every log line from this service.
+        this.logTag = "MyFirebaseMsgService";
+    }
+}

@@ -1,0 +1,72 @@
+package com.dorviria.rocks.ui;
+
+import a.b.a.m;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+
+import androidx.core.content.FileProvider;
+
+import f.a.a.e.b_2;
+
+import g.e.b.Intrinsics;
+
+import java.io.File;
+
+public final class EmptyActivity extends m {
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        StringBuilder builder = new StringBuilder("file://");
+        builder.append(getIntent().getStringExtra("path"));
+        viewImage(this, builder.toString(), null);
+    }
+
+    public final void viewImage(Context context, String path, Uri uri) {
+        if (context == null) {
+            Intrinsics.a("context");
+            throw null;
+        }
+        // A null path returns without starting anything.
+        if (path != null) {
+            Uri parsedUri = Uri.parse(path);
+            Intrinsics.a(parsedUri, "Uri.parse(path)");
+            String filePath = parsedUri.getPath();
+            if (filePath != null) {
+                Intrinsics.a(filePath, "Uri.parse(path).path!!");
+                String lowerPath = filePath.toLowerCase();
+                Intrinsics.a(lowerPath, "(this as java.lang.String).toLowerCase()");
+                Uri contentUri = uri;
+                if (uri == null) {
+                    try {
+                        StringBuilder sb = new StringBuilder();
+                        sb.append(getPackageName());
+                        sb.append(".fileProvider");
+                        // The authority is the package name plus ".fileProvider" and must match a
+                        // provider in the manifest. Otherwise the method returns without starting
+                        // a viewer.
+                        contentUri = FileProvider.a(context, sb.toString(), new File(lowerPath));
+                    } catch (Exception e) {
+                        b_2.a("FileProvider not found. Please declare your FileProvider in manifest.");
+                        return;
+                    }
+                }
+                Intent intent = new Intent("android.intent.action.VIEW");
+                intent.setDataAndType(contentUri, "image/jpeg");
+                // 1 is FLAG_GRANT_READ_URI_PERMISSION, so the viewer can read the content URI.
+                // 268435456 is FLAG_ACTIVITY_NEW_TASK.
+                intent.addFlags(1);
+                intent.addFlags(268435456);
+                context.startActivity(intent);
+                // This activity closes as soon as the viewer has been launched.
+                onBackPressed();
+                return;
+            }
+            Intrinsics.a();
+            throw null;
+        }
+    }
+}

@@ -1,0 +1,36 @@
+package loadmore.adapter;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import g.e.b.Intrinsics;
+
+import loadmore.api.AdapterChangeListener;
+
+/**
+ * Forwards changes in the user adapter to the wrapper, then re-evaluates the load-more status.
+ */
+public final class AdapterChangeObserver extends RecyclerView.AdapterDataObserver {
+    public final AdapterChangeListener listener;
+    public final LoadMoreAdapter wrapperAdapter;
+
+    @Override
+    public void onChanged() {
+        // The wrapper is updated first; the status update is posted to the view's queue and runs
+        // after this callback returns.
+        this.wrapperAdapter.a_5.b();
+        ((LoadMorePresenter)this.listener).recyclerView.post(new StatusUpdateRunnable((LoadMorePresenter)this.listener));
+    }
+
+    public AdapterChangeObserver(AdapterChangeListener adapterChangeListener, LoadMoreAdapter wrapperAdapter) {
+        if (adapterChangeListener == null) {
+            Intrinsics.a("adapterChangeListener");
+            throw null;
+        } else if (wrapperAdapter == null) {
+            Intrinsics.a("wrapperAdapter");
+            throw null;
+        } else {
+            this.listener = adapterChangeListener;
+            this.wrapperAdapter = wrapperAdapter;
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package loadmore.adapter;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import g.e.b.Intrinsics;
+
+public final class ScrollListener extends RecyclerView.OnScrollListener {
+	public final LoadMorePresenter host;
+
+	@Override
+	public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+		if (recyclerView == null) {
+			Intrinsics.a("recyclerView");
+			throw null;
+		} else {
+			LoadMorePresenter.checkLoadMore(this.host);
+		}
+	}
+
+	public ScrollListener(LoadMorePresenter host) {
+		this.host = host;
+	}
+}
