@@ -29,9 +29,9 @@ public final class ShareClickListener implements View.OnClickListener {
 				String id_post = (String)this.id_post;
 				Intrinsics.a(id_post, "id_post");
 				// The view-count call comes before the image save in every case.
-				ApiClient.retrofit().a(ApiService.class)
+				ApiClient.getRetrofit().create(ApiService.class)
 						.incrementViewCount(id_post, "whatsapp_share")
-						.a(new CancelCallback());
+						.enqueue(new CancelCallback());
 				Intrinsics.a(v, "it");
 				((DetailsScreen) this.it).saveImageWithPermission(v, (String)this.thumbnail);
 				break;
@@ -39,9 +39,9 @@ public final class ShareClickListener implements View.OnClickListener {
 			case 1: {
 				String id_post = (String)this.id_post;
 				Intrinsics.a(id_post, "id_post");
-				ApiClient.retrofit().a(ApiService.class)
+				ApiClient.getRetrofit().create(ApiService.class)
 						.incrementViewCount(id_post, "facebook_share")
-						.a(new CancelCallback());
+						.enqueue(new CancelCallback());
 				Intrinsics.a(v, "it");
 				((DetailsScreen) this.it).saveImageWithPermission(v, (String)this.thumbnail);
 				break;
@@ -49,9 +49,9 @@ public final class ShareClickListener implements View.OnClickListener {
 			case 2: {
 				String id_post = (String)this.id_post;
 				Intrinsics.a(id_post, "id_post");
-				ApiClient.retrofit().a(ApiService.class)
+				ApiClient.getRetrofit().create(ApiService.class)
 						.incrementViewCount(id_post, "general_share")
-						.a(new CancelCallback());
+						.enqueue(new CancelCallback());
 				Intrinsics.a(v, "it");
 				((DetailsScreen) this.it).saveImageWithPermission(v, (String)this.thumbnail);
 				break;

@@ -73,8 +73,8 @@ public final class CacheManager {
 		 * Locks on the companion so two callers cannot each create a manager. Calls to setInstance
 		 * are not covered by this lock.
 		 */
-		public final CacheManager getOrCreateInstance() {
-			synchronized (this) {
+		public static CacheManager getOrCreateInstance() {
+			synchronized (companion) {
 				if (companion.getInstance() == null) {
 					companion.setInstance(new CacheManager(null));
 				}

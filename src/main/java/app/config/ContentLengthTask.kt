@@ -12,11 +12,11 @@ import java.net.URL
 class ContentLengthTask(private val item: FeedItemHolder) : AsyncTask<String, Void, Int>() {
 
     /**
-     * params are unused; the URL comes from item.downloadUrl. Any I/O error gives -1.
+     * params are unused; the URL comes from item.url. Any I/O error gives -1.
      */
     override fun doInBackground(vararg params: String?): Int? {
         val urlConnection: HttpURLConnection;
-        try { urlConnection = URL(item.downloadUrl).openConnection() as HttpURLConnection } catch (e: IOException) {
+        try { urlConnection = URL(item.url).openConnection() as HttpURLConnection } catch (e: IOException) {
             return -1
         }
         try {

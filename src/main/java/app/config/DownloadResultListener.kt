@@ -1,6 +1,6 @@
 package app.config
 
-import a.i.a.l_2
+import androidx.core.app.NotificationCompat
 import android.app.NotificationChannel
 import android.app.NotificationManager
 import android.app.PendingIntent
@@ -11,7 +11,7 @@ import app.model.FeedItemHolder
 import com.dorviria.rocks.MyFirebaseMessagingService
 import com.dorviria.rocks.ui.DetailsScreen
 import com.quickstatus.buntyfrombengal.R
-import e.a.a.a.a.c.d_2
+import android.os.AsyncTask
 import f.a.a.b.a_2
 import f.a.a.c.b_2
 import kotlin.random.Random
@@ -35,7 +35,7 @@ class DownloadResultListener(val service: MyFirebaseMessagingService, val itemId
      * picture notification.
      */
     override fun a(downloadId: Int) {
-        ImageNotificationTask(this).a(d_2.i)
+        ImageNotificationTask(this).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR)
     }
 
     /**
@@ -61,12 +61,12 @@ class DownloadResultListener(val service: MyFirebaseMessagingService, val itemId
             // Only this notification sets the default notification sound.
             val ringtoneUri = android.media.RingtoneManager.getDefaultUri(android.media.RingtoneManager.TYPE_NOTIFICATION)
 
-            val notificationBuilder = l_2(service.applicationContext, ident)
-            notificationBuilder.O.icon = R.mipmap.ic_launcher
-            notificationBuilder.c(service.getText(R.string.new_name))
-            notificationBuilder.a(true)
-            notificationBuilder.a(ringtoneUri)
-            notificationBuilder.f = pending
+            val notificationBuilder = NotificationCompat.Builder(service.applicationContext, ident)
+            notificationBuilder.setSmallIcon(R.mipmap.ic_launcher)
+            notificationBuilder.setContentTitle(service.getText(R.string.new_name))
+            notificationBuilder.setAutoCancel(true)
+            notificationBuilder.setSound(ringtoneUri)
+            notificationBuilder.setContentIntent(pending)
 
             val notificationManager = service.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
             // On Android O and later the channel must exist before notify; recreating an existing
@@ -77,8 +77,8 @@ class DownloadResultListener(val service: MyFirebaseMessagingService, val itemId
             }
             // The id is random in 0..998, so repeated failures usually stack rather than replace
             // each other.
-            notificationManager.notify(Random.nextInt(999), notificationBuilder.a())
-        } else service.createDownloadRequest(item, item.downloadListener!!).d()
+            notificationManager.notify(Random.nextInt(999), notificationBuilder.build())
+        } else service.createRequest(item, item.listener!!).d()
     }
 
     override fun a(downloadId: Int, total: Int) {

@@ -1,7 +1,6 @@
 package app.config
 
-import a.i.a.j_2
-import a.i.a.l_2
+import androidx.core.app.NotificationCompat
 import android.app.NotificationChannel
 import android.app.NotificationManager
 import android.app.PendingIntent
@@ -12,23 +11,23 @@ import android.graphics.BitmapFactory
 import android.os.Build
 import com.dorviria.rocks.ui.EmptyActivity
 import com.quickstatus.buntyfrombengal.R
-import e.a.a.a.a.c.d_2
+import android.os.AsyncTask
 import kotlin.random.Random
 
 /**
  * Decodes an image file and shows it in a big picture notification that opens [EmptyActivity].
  */
-class FileImageNotificationTask(private val host: AppEnvironment, private val filePath: String) : d_2<Void, Bitmap, Bitmap>() {
+class FileImageNotificationTask(private val host: AppEnvironment, private val filePath: String) : AsyncTask<Void, Bitmap, Bitmap>() {
 
     /**
      * decodeFile yields null if filePath is missing or not a decodable image.
      */
-    override fun a(vararg params: Void): Bitmap {
+    override fun doInBackground(vararg params: Void?): Bitmap? {
         return BitmapFactory.decodeFile(filePath)
     }
 
-    override fun b(bitmap: Bitmap) {
-        super.b(bitmap)
+    override fun onPostExecute(bitmap: Bitmap?) {
+        super.onPostExecute(bitmap)
 
         // host.context must be set: with a null context this cast fails.
         val notificationManager = host.context?.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
@@ -38,21 +37,21 @@ class FileImageNotificationTask(private val host: AppEnvironment, private val fi
         val resultIntent = Intent(host.context, EmptyActivity::class.java)
         resultIntent.putExtra("path", filePath)
 
-        val notificationBuilder = l_2(host.context, ident)
-        notificationBuilder.c(host.context.getText(R.string.noti_name))
-        notificationBuilder.O.icon = R.mipmap.ic_launcher
-        notificationBuilder.a(true)
-        notificationBuilder.a(bitmap)
+        val notificationBuilder = NotificationCompat.Builder(host.context, ident!!)
+        notificationBuilder.setContentTitle(host.context.getText(R.string.noti_name))
+        notificationBuilder.setSmallIcon(R.mipmap.ic_launcher)
+        notificationBuilder.setAutoCancel(true)
+        notificationBuilder.setLargeIcon(bitmap)
         // A random request code in 0..998 separates PendingIntents whose only difference is the
         // path extra.
-        notificationBuilder.f = PendingIntent.getActivity(host.context, Random.nextInt(999), resultIntent, PendingIntent.FLAG_ONE_SHOT)
+        notificationBuilder.setContentIntent(PendingIntent.getActivity(host.context, Random.nextInt(999), resultIntent, PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_IMMUTABLE))
 
         //big picture
-        val bigPictureStyle = j_2()
-        bigPictureStyle.e = bitmap
-        bigPictureStyle.a(null as Bitmap?)
+        val bigPictureStyle = NotificationCompat.BigPictureStyle()
+        bigPictureStyle.bigPicture(bitmap)
+        bigPictureStyle.bigLargeIcon(null as Bitmap?)
 
-        notificationBuilder.a(bigPictureStyle)
+        notificationBuilder.setStyle(bigPictureStyle)
 
         // On Android O and later the channel must exist before notify; creating it again with the
         // same id keeps the existing one.
@@ -61,7 +60,7 @@ class FileImageNotificationTask(private val host: AppEnvironment, private val fi
             notificationManager.createNotificationChannel(notificationChannel)
         }
         // The id is random in 0..998; a repeated id replaces the earlier notification.
-        notificationManager.notify(Random.nextInt(999), notificationBuilder.a())
+        notificationManager.notify(Random.nextInt(999), notificationBuilder.build())
     }
 
 }

@@ -1,7 +1,6 @@
 package app.config
 
-import a.i.a.j_2
-import a.i.a.l_2
+import androidx.core.app.NotificationCompat
 import android.app.NotificationChannel
 import android.app.NotificationManager
 import android.app.PendingIntent
@@ -12,26 +11,26 @@ import android.graphics.BitmapFactory
 import android.os.Build
 import com.dorviria.rocks.ui.DetailsScreen
 import com.quickstatus.buntyfrombengal.R
-import e.a.a.a.a.c.d_2
+import android.os.AsyncTask
 import f.a.a.a.c_2
 import kotlin.random.Random
 
 /**
  * Loads the downloaded image of an item and shows it in a big picture notification that opens [DetailsScreen].
  */
-class ImageNotificationTask(private val listener: DownloadResultListener) : d_2<Void, Bitmap, Bitmap>() {
+class ImageNotificationTask(private val listener: DownloadResultListener) : AsyncTask<Void, Bitmap, Bitmap>() {
 
     /**
      * Reads the item stored under listener.itemId and decodes the path held in item.f; decodeFile
      * gives null when that file is missing or cannot be decoded.
      */
-    override fun a(vararg params: Void): Bitmap {
+    override fun doInBackground(vararg params: Void): Bitmap {
         val item = c_2.a(listener.service.applicationContext, listener.itemId)
         return BitmapFactory.decodeFile(item.f)
     }
 
-    override fun b(bitmap: Bitmap) {
-        super.b(bitmap)
+    override fun onPostExecute(bitmap: Bitmap) {
+        super.onPostExecute(bitmap)
 
         val notificationManager = listener.service.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
         val ident = listener.service.getString(R.string.appupdater_channel)
@@ -48,22 +47,22 @@ class ImageNotificationTask(private val listener: DownloadResultListener) : d_2<
         resultIntent.putExtra("fb", listener.facebookUrl)
         resultIntent.putExtra("share", listener.shareUrl)
 
-        val notificationBuilder = l_2(listener.service.applicationContext, ident)
-        notificationBuilder.c(listener.service.getText(R.string.new_name))
-        notificationBuilder.O.icon = R.mipmap.ic_launcher
-        notificationBuilder.a(true)
-        notificationBuilder.a(bitmap)
+        val notificationBuilder = NotificationCompat.Builder(listener.service.applicationContext, ident)
+        notificationBuilder.setContentTitle(listener.service.getText(R.string.new_name))
+        notificationBuilder.setSmallIcon(R.mipmap.ic_launcher)
+        notificationBuilder.setAutoCancel(true)
+        notificationBuilder.setLargeIcon(bitmap)
         // A random request code in 0..998 keeps PendingIntents for different items apart, since
         // extras alone do not distinguish them. Collisions remain possible.
-        notificationBuilder.f = PendingIntent.getActivity(listener.service.applicationContext, Random.nextInt(999), resultIntent, PendingIntent.FLAG_ONE_SHOT)
+        notificationBuilder.setContentIntent(PendingIntent.getActivity(listener.service.applicationContext, Random.nextInt(999), resultIntent, PendingIntent.FLAG_ONE_SHOT))
 
         // big picture style
-        val bigPictureStyle = j_2()
-        bigPictureStyle.e = bitmap
+        val bigPictureStyle = NotificationCompat.BigPictureStyle()
+        bigPictureStyle.bigPicture(bitmap)
         // The cast selects the Bitmap overload for the null argument.
-        bigPictureStyle.a(null as Bitmap?)
+        bigPictureStyle.bigLargeIcon(null as Bitmap?)
 
-        notificationBuilder.a(bigPictureStyle)
+        notificationBuilder.setStyle(bigPictureStyle)
 
         // The channel must exist before notify on Android O and later; creating it again with the
         // same id keeps the existing one.
@@ -72,7 +71,7 @@ class ImageNotificationTask(private val listener: DownloadResultListener) : d_2<
             notificationManager.createNotificationChannel(notificationChannel)
         }
         // The id is random in 0..998; an equal id replaces an earlier notification.
-        notificationManager.notify(Random.nextInt(999), notificationBuilder.a())
+        notificationManager.notify(Random.nextInt(999), notificationBuilder.build())
     }
 
 }

@@ -3,17 +3,17 @@ package app.feed;
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 
-import a.i.b.a_2;
+import androidx.core.content.ContextCompat;
 
-import b.f.b.b.a.b.j_2;
-
+import com.google.android.ads.nativetemplates.NativeTemplateStyle;
 import com.google.android.ads.nativetemplates.TemplateView;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.quickstatus.buntyfrombengal.R;
 
 /**
  * Puts each loaded native ad into the given template on a white background.
  */
-public final class TemplateAdLoadedListener implements j_2.b_2 {
+public final class TemplateAdLoadedListener implements UnifiedNativeAd.OnUnifiedNativeAdLoadedListener {
 
     public final Context context;
     public final TemplateView templateView;
@@ -24,11 +24,10 @@ public final class TemplateAdLoadedListener implements j_2.b_2 {
     }
 
     @Override
-    public final void a(j_2 nativeAd) {
+    public final void onUnifiedNativeAdLoaded(UnifiedNativeAd nativeAd) {
         //set the background
-        ColorDrawable colorDrawable = new ColorDrawable(a_2.a(context, R.color.ef_white));
-        b.f.b.a.a.a_2 styles = new b.f.b.a.a.a_2();
-        styles.q = colorDrawable;
+        ColorDrawable colorDrawable = new ColorDrawable(ContextCompat.getColor(context, R.color.ef_white));
+        NativeTemplateStyle styles = new NativeTemplateStyle.Builder().withMainBackgroundColor(colorDrawable).build();
         // Styles are applied before the ad is attached.
         templateView.setStyles(styles);
         templateView.setNativeAd(nativeAd);

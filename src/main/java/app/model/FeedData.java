@@ -2,7 +2,7 @@ package app.model;
 
 import kotlin.jvm.internal.Intrinsics;
 import main.util.text.format.StringBuilders;
-import main.vendor.json.annotations.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Every field is final except totalLike. The constructor rejects a null for each String field,

@@ -5,10 +5,15 @@ import main.external.listing.items.holder.BaseHolder;
 
 /**
  * position starts at -1 until setPosition is called.
+ * position is the file's size in bytes (ContentLengthTask's HEAD answer; -1 while unknown).
  */
 public final class FeedItemHolder extends BaseHolder {
     public Entry item;
     public int position;
+    /** The download's id, its URL and its listener. */
+    public String downloadId;
+    public String url;
+    public f.a.a.c.b_2 listener;
 
     public FeedItemHolder() {
         this.position = -1;

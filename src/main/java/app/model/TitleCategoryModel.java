@@ -2,7 +2,7 @@ package app.model;
 
 import kotlin.jvm.internal.Intrinsics;
 import main.util.text.format.StringBuilders;
-import main.vendor.json.annotations.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * All four fields are mutable and all of them take part in equals and hashCode. Changing one after

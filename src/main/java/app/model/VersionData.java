@@ -1,7 +1,7 @@
 package app.model;
 
 import main.util.text.format.StringBuilders;
-import main.vendor.json.annotations.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Equality and hashing depend only on version, and the hash is the version itself, so 7 hashes to

@@ -1,9 +1,10 @@
 package app.network;
 
-import h.H;
-import h.J;
+import okhttp3.ResponseBody;
 
-import j.b.p;
+import retrofit2.Call;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
 
 /**
  * Every parameter is passed as a String under the name in its annotation, so page number, limit
@@ -11,22 +12,22 @@ import j.b.p;
  */
 public interface ApiService {
 
-    @j.b.d_2("token_new.php")
-    j.b_2<H> requestToken(@p("token_id") String tokenId, @p("device_id") String deviceId);
+    @GET("token_new.php")
+    Call<ResponseBody> requestToken(@Query("token_id") String tokenId, @Query("device_id") String deviceId);
 
-    @j.b.d_2("post_list_new.php")
-    j.b_2<J> getPostList(@p("category") String category, @p("pageno") String pageNo, @p("limit") String limit);
+    @GET("post_list_new.php")
+    Call<ResponseBody> getPostList(@Query("category") String category, @Query("pageno") String pageNo, @Query("limit") String limit);
 
-    @j.b.d_2("post_category_new.php")
-    j.b_2<J> getPostCategories();
+    @GET("post_category_new.php")
+    Call<ResponseBody> getPostCategories();
 
-    @j.b.d_2("post_view_count.php")
-    j.b_2<H> incrementViewCount(@p("post_id") String postId, @p("action") String action);
+    @GET("post_view_count.php")
+    Call<ResponseBody> incrementViewCount(@Query("post_id") String postId, @Query("action") String action);
 
-    @j.b.d_2("rocks_contact_us.php")
-    j.b_2<J> submitContactUs(@p("subject") String subject, @p("message") String message, @p("email") String email);
+    @GET("rocks_contact_us.php")
+    Call<ResponseBody> submitContactUs(@Query("subject") String subject, @Query("message") String message, @Query("email") String email);
 
-    @j.b.d_2("rocks_check_version.php")
-    j.b_2<app.model.VersionModel> getVersion();
+    @GET("rocks_check_version.php")
+    Call<app.model.VersionModel> getVersion();
 
 }

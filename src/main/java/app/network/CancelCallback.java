@@ -2,18 +2,20 @@ package app.network;
 
 import g.e.b.h_2;
 
-import h.H;
+import okhttp3.ResponseBody;
 
-import j.J;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Used where the result is not needed: a failure is ignored once its arguments are checked, and a
  * response is never read, only cancelled.
  */
-public final class CancelCallback implements j.d_2<H> {
+public final class CancelCallback implements Callback<ResponseBody> {
 
     @Override
-    public void a(j.b_2<H> call, Throwable t) {
+    public void onFailure(Call<ResponseBody> call, Throwable t) {
         if (call == null) {
             h_2.a("call");
             throw null;
@@ -24,7 +26,7 @@ public final class CancelCallback implements j.d_2<H> {
     }
 
     @Override
-    public void a(j.b_2<H> call, J<H> response) {
+    public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
         if (call == null) {
             h_2.a("call");
             throw null;

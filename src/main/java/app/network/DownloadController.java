@@ -41,7 +41,7 @@ public final class DownloadController implements f.a.a.c.a_2 {
         this.viewType = 2;
     }
 
-    public final void bind(app.model.FeedData fullImg, DownloadButtonProgress view) {
+    public final void prepare(app.model.FeedData fullImg, DownloadButtonProgress view) {
         if (fullImg == null) {
             h_2.a("fullImg");
             throw null;
@@ -85,6 +85,13 @@ public final class DownloadController implements f.a.a.c.a_2 {
 
     public TextCallback callback;
 
+    /** Stops the bound item's running download; its listener then returns the button to idle. */
+    public final void cancel() {
+        if (this.item != null && this.progressView != null) {
+            new f.a.a.a.c_2(this.progressView.getContext()).cancel(String.valueOf(this.item.id));
+        }
+    }
+
     /**
      * Drops item, button, path and callback so nothing keeps the view, and clears the shared
      * active-download flag.
@@ -102,7 +109,7 @@ public final class DownloadController implements f.a.a.c.a_2 {
      * Starts downloading the current item unless its file is already on disk;
      * a download that is running, paused or pending is handed to the downloader by its id.
      */
-    public final void download() {
+    public final void start() {
         // A file already on disk is shown instead and nothing is downloaded; passing true keeps
         // this controller bound when no file exists.
         if (!this.checkDownloaded(true)) {
@@ -110,8 +117,8 @@ public final class DownloadController implements f.a.a.c.a_2 {
 
             if (this.item != null) {
                 itemHolder.downloadId = String.valueOf(this.item.id);
-                itemHolder.url = this.item.url;
-                (new DownloadTask(itemHolder)).execute();
+                itemHolder.url = this.item.originalImgUrl;
+                (new app.config.ContentLengthTask(itemHolder)).execute();
                 itemHolder.listener = new DownloadListener(this);
                 if (this.progressView != null) {
                     this.progressView.m();
@@ -171,7 +178,7 @@ public final class DownloadController implements f.a.a.c.a_2 {
         downloader.v = false;
         downloader.s = true;
         downloader.t = true;
-        downloader.g = b.f.c.d.b_2.a((long) item.size);
+        downloader.g = b.f.c.d.b_2.a((long) item.position);
         Boolean.valueOf(true).booleanValue();
         downloader.q = this.viewType;
         downloader.r = 3;
@@ -232,14 +239,14 @@ public final class DownloadController implements f.a.a.c.a_2 {
             h_2.a(iamge_path, "downloadedItem.filePath");
             Log.d("kkkkk", iamge_path);
 
-            e.a.a.a.a.c.d_2<Void, Bitmap, Bitmap> imageTask = new FileImageNotificationTask(environment, iamge_path);
+            android.os.AsyncTask<Void, Bitmap, Bitmap> imageTask = new FileImageNotificationTask(environment, iamge_path);
             Void[] params = new Void[0];
-            imageTask.a(e.a.a.a.a.c.d_2.i, params);
+            imageTask.executeOnExecutor(android.os.AsyncTask.THREAD_POOL_EXECUTOR, params);
             TextCallback textCallback = this.callback;
             if (textCallback != null) {
                 String filePath = downloadedItem.f;
                 h_2.a(filePath, "downloadedItem.filePath");
-                textCallback.onDownloaded(filePath);
+                textCallback.onText(filePath);
             }
 
             // Finding the file also clears the shared active-download flag, as release does.
@@ -258,12 +265,12 @@ public final class DownloadController implements f.a.a.c.a_2 {
      * Like download but with no on-disk check, no DownloadTask and no new request: it only hands
      * an active download to a() again or updates the button for a finished one.
      */
-    public final void updateDownload() {
+    public final void refreshDownload() {
         FeedItemHolder itemHolder = new FeedItemHolder();
 
         if (this.item != null) {
             itemHolder.downloadId = String.valueOf(this.item.id);
-            itemHolder.url = this.item.url;
+            itemHolder.url = this.item.originalImgUrl;
             itemHolder.listener = new DownloadListener(this);
             f.a.a.c.b_2 listener = itemHolder.listener;
             if (listener != null) {

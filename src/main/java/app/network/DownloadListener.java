@@ -22,7 +22,7 @@ public final class DownloadListener implements f.a.a.c.b_2 {
 
         this.status = f.a.a.b.b_2.CANCELED;
         if (controller.progressView != null) {
-            controller.progressView.l();
+            controller.progressView.setIdle();
         }
         controller.checkDownloaded(false);
 
@@ -46,7 +46,7 @@ public final class DownloadListener implements f.a.a.c.b_2 {
         }
         // With no item bound, the id sent becomes the text "null".
         String viewCountPostId = String.valueOf(controller.item != null ? Integer.valueOf(controller.item.id) : null);
-        ApiClient.getRetrofit().a(ApiService.class).incrementViewCount(viewCountPostId, "download").a(new CancelCallback());
+        ApiClient.getRetrofit().create(ApiService.class).incrementViewCount(viewCountPostId, "download").enqueue(new CancelCallback());
         controller.checkDownloaded(false);
 
     }
@@ -59,7 +59,7 @@ public final class DownloadListener implements f.a.a.c.b_2 {
         } else {
             this.status = f.a.a.b.b_2.FAILED;
             if (controller.progressView != null) {
-                controller.progressView.l();
+                controller.progressView.setIdle();
             }
             controller.checkDownloaded(false);
         }

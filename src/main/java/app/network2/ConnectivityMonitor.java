@@ -56,6 +56,20 @@ public final class ConnectivityMonitor implements ConnectivityReceiver.ReceiverC
     }
 
     /**
+     * Called from the application's onCreate: makes the one monitor for this application. A new
+     * application (a new process, or a new test under Robolectric) gets a fresh monitor; the same
+     * application keeps the one it has, with its listeners.
+     */
+    public static void init(@NonNull Context context) {
+        if (context == null) throw new NullPointerException("context can not be null");
+        synchronized (lock) {
+            if (instance == null || instance.contextRef.get() != context.getApplicationContext()) {
+                instance = new ConnectivityMonitor(context);
+            }
+        }
+    }
+
+    /**
      * Never creates the instance; throws until getInstance(Context) has run once.
      */
     public static ConnectivityMonitor getInstance() {
@@ -97,7 +111,7 @@ public final class ConnectivityMonitor implements ConnectivityReceiver.ReceiverC
                 }
             }
         } else {
-            notifyListeners(connected);
+            listener.onConnectivityChanged(connected);
         }
     }
 

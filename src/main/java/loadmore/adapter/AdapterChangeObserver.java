@@ -17,7 +17,7 @@ public final class AdapterChangeObserver extends RecyclerView.AdapterDataObserve
     public void onChanged() {
         // The wrapper is updated first; the status update is posted to the view's queue and runs
         // after this callback returns.
-        this.wrapperAdapter.a_5.b();
+        this.wrapperAdapter.notifyDataSetChanged();
         ((LoadMorePresenter)this.listener).recyclerView.post(new StatusUpdateRunnable((LoadMorePresenter)this.listener));
     }
 

@@ -39,7 +39,7 @@ public final class LoadMoreAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             if (this.status != status) {
                 this.status = status;
                 // tell the observers that the whole data set changed
-                this.a_5.b();
+                this.notifyDataSetChanged();
             }
 
         } else {

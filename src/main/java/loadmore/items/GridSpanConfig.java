@@ -22,7 +22,7 @@ public final class GridSpanConfig implements SpanProvider {
 
         // a grid uses its own span count, any other layout a single column
         if (layoutManager instanceof GridLayoutManager) {
-            count = ((GridLayoutManager)layoutManager).T();
+            count = ((GridLayoutManager)layoutManager).getSpanCount();
         } else {
             count = 1;
         }

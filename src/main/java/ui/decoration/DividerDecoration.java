@@ -51,6 +51,16 @@ public final class DividerDecoration extends BaseDecoration {
 		throw new RuntimeException("failed to get size");
 	}
 
+	@Override
+	protected int getFirstOffset(int position, RecyclerView parent) {
+		return offsets.getFirstSize(position, parent);
+	}
+
+	@Override
+	protected int getSecondOffset(int position, RecyclerView parent) {
+		return offsets.getSecondSize(position, parent);
+	}
+
 	public DividerDecoration(Builder builder) {
 
 		super(builder);

@@ -21,7 +21,7 @@ public final class SeparateOffsetProvider implements DividerDecoration.OffsetPro
             throw null;
         }
 
-        return secondSize;
+        return firstSize;
     }
 
     @Override
@@ -30,7 +30,7 @@ public final class SeparateOffsetProvider implements DividerDecoration.OffsetPro
             h_2.a("parent");
             throw null;
         }
-        return firstSize;
+        return secondSize;
     }
 
     /**

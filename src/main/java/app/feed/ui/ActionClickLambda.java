@@ -2,18 +2,20 @@ package app.feed.ui;
 
 import android.view.View;
 
+import com.afollestad.assent.AssentResult;
+
 import com.dorviria.rocks.ui.DetailsScreen;
 import com.quickstatus.buntyfrombengal.R;
 
-import g.Unit;
-import g.e.a.Function1;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 import g.e.b.Intrinsics;
-import g.e.b.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Runs when an action button fires and starts the share task for this image.
  */
-public final class ActionClickLambda extends Lambda implements Function1 {
+public final class ActionClickLambda extends Lambda<Unit> implements Function1<AssentResult, Unit> {
     public final DetailsScreen screen;
 
     public final View view;
@@ -28,8 +30,8 @@ public final class ActionClickLambda extends Lambda implements Function1 {
     }
 
     @Override
-    public Object invoke(Object o) {
-        if (((b.a.a.c_2) o) == null) {
+    public Unit invoke(AssentResult o) {
+        if (o == null) {
             Intrinsics.a("it");
             throw null;
         }
@@ -38,7 +40,7 @@ public final class ActionClickLambda extends Lambda implements Function1 {
         // Shown before the task starts. ShareImageTask dismisses it in onPostExecute, on success
         // and on failure.
         this.screen.getProgressDialog().show();
-        DetailsScreen.access$runAsyncTask(this.screen, this.imageUrl, i);
+        DetailsScreen.runAsyncTask(this.screen, this.imageUrl, i);
         return Unit.INSTANCE;
     }
 }

@@ -1,9 +1,9 @@
 package app.feed.ui;
 
-import h.ResponseBody;
-import j.Call;
-import j.Callback;
-import j.Response;
+import okhttp3.ResponseBody;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import g.e.b.Intrinsics;
 
@@ -28,11 +28,17 @@ public final class ApiResponseCallback implements Callback<ResponseBody> {
             throw null;
         }
 
-        // c(false) runs first on both success and failure.
-        FeedFragment.getPaginator(this.screen).c(false);
-        ResponseBody body = response.b;
+        // setLoading(false) runs first on both success and failure.
+        FeedFragment.getPaginator(this.screen).setLoading(false);
+        ResponseBody body = response.body();
         // A missing body passes null to parseFeedOf.
-        FeedFragment.parseFeedOf(this.screen, body != null ? body.j() : null, true);
+        String data;
+        try {
+            data = body != null ? body.string() : null;
+        } catch (java.io.IOException e) {
+            throw new RuntimeException(e);
+        }
+        FeedFragment.parseFeedOf(this.screen, data, true);
         call.cancel();
     }
 
@@ -47,10 +53,10 @@ public final class ApiResponseCallback implements Callback<ResponseBody> {
             throw null;
         }
 
-        FeedFragment.getPaginator(this.screen).c(false);
-        // A failure also sets a(true) and b(false) and parses nothing.
-        FeedFragment.getPaginator(this.screen).a(true);
-        FeedFragment.getPaginator(this.screen).b(false);
+        FeedFragment.getPaginator(this.screen).setLoading(false);
+        // A failure also sets setNoMoreItems(true) and setError(false) and parses nothing.
+        FeedFragment.getPaginator(this.screen).setNoMoreItems(true);
+        FeedFragment.getPaginator(this.screen).setError(false);
     }
 
 }

@@ -2,6 +2,10 @@ package app.feed.ui;
 
 import android.os.Bundle;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.viewpager2.adapter.FragmentStateAdapter;
+
 import com.dorviria.rocks.ui.DashBoard;
 
 import java.util.ArrayList;
@@ -11,28 +15,28 @@ import app.model.TitleCategoryModel;
 /**
  * Builds one FeedFragment per page from items.
  */
-public final class DashBoardPagerAdapter extends a.z.a.d_2 {
+public final class DashBoardPagerAdapter extends FragmentStateAdapter {
 	public final ArrayList items;
 
 	@Override
-	public a.m.a.h_2 c(int position) {
-		a.m.a.h_2 fragment = new FeedFragment();
+	public Fragment createFragment(int position) {
+		Fragment fragment = new FeedFragment();
 		Bundle bundle = new Bundle(1);
 		// The page's category id is passed as a String under the key "POST".
 		bundle.putString("POST", String.valueOf(((TitleCategoryModel) items.get(position)).id));
-		fragment.e(bundle);
+		fragment.setArguments(bundle);
 		return fragment;
 	}
 
 	@Override
-	public int d() {
+	public int getItemCount() {
 		// The page count is two less than items. For example, 5 items give 3 pages, so the last
 		// two entries never get a page.
 		return items.size() - 2;
 	}
 
-	public DashBoardPagerAdapter(DashBoard dashBoard, ArrayList items, a.m.a.j_2 fragment) {
-		super(fragment.g(), fragment.a());
+	public DashBoardPagerAdapter(DashBoard dashBoard, ArrayList items, FragmentActivity fragment) {
+		super(fragment.getSupportFragmentManager(), fragment.getLifecycle());
 		this.items = items;
 	}
 }

@@ -1,16 +1,19 @@
 package app.feed.ui;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 
 import com.dorviria.rocks.ui.DashBoard;
 import com.quickstatus.buntyfrombengal.R;
 
 import app.model.VersionModel;
+import app.rate.RatePrefs;
 import g.e.b.h_2;
-import j.J;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 import unnamed.RateDialogListener;
 
-public final class DashBoardUpdateCallback implements j.d_2<VersionModel> {
+public final class DashBoardUpdateCallback implements Callback<VersionModel> {
 	public final DashBoard dashboard;
 
 	/**
@@ -20,7 +23,7 @@ public final class DashBoardUpdateCallback implements j.d_2<VersionModel> {
 	 * @param t
 	 */
 	@Override
-	public void a(j.b_2<VersionModel> call, Throwable t) {
+	public void onFailure(Call<VersionModel> call, Throwable t) {
 		// After the null checks, a failure does nothing.
 		if (call == null) {
 			h_2.a("call");
@@ -40,7 +43,7 @@ public final class DashBoardUpdateCallback implements j.d_2<VersionModel> {
 	 * @param response
 	 */
 	@Override
-	public void a(j.b_2<VersionModel> call, J<VersionModel> response) {
+	public void onResponse(Call<VersionModel> call, Response<VersionModel> response) {
 		if (call == null) {
 			h_2.a("call");
 			throw null;
@@ -52,7 +55,7 @@ public final class DashBoardUpdateCallback implements j.d_2<VersionModel> {
 		}
 
 		// A null body returns early without cancelling the call.
-		Object responseBody = response.b;
+		Object responseBody = response.body();
 		if (responseBody == null) {
 			return;
 		}
@@ -60,8 +63,8 @@ public final class DashBoardUpdateCallback implements j.d_2<VersionModel> {
 		VersionModel body = (VersionModel) responseBody;
 		// When status is false nothing happens, and the call is not cancelled.
 		if (body.status) {
-			// Throws if data is empty. Only an id above 9 leads toward the dialog.
-			if ((body.data.get(0)).id > 9) {
+			// Throws if data is empty. Only a version above 9 leads toward the dialog.
+			if ((body.data.get(0)).version > 9) {
 
 				long now = System.currentTimeMillis();
 
@@ -78,20 +81,19 @@ public final class DashBoardUpdateCallback implements j.d_2<VersionModel> {
 					return;
 				}
 
-				a.b.a.l_2.a_2 dialogBuilder = new a.b.a.l_2.a_2(dashboard);
+				AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(dashboard);
 				CharSequence positiveText = dashboard.getText(R.string.appupdater_update_available_description_dialog);
-				AlertController.a_2 params = dialogBuilder.a_5;
-				params.h = positiveText;
-				params.r = true;
-				dialogBuilder.b(dashboard.getText(R.string.appupdater_btn_update), new RateDialogListener(0, this));
-				dialogBuilder.a(dashboard.getText(R.string.new_rate_dialog_later), new RateDialogListener(1, this));
-				a.b.a.l_2 dialog = dialogBuilder.a();
+				dialogBuilder.setMessage(positiveText);
+				dialogBuilder.setCancelable(true);
+				dialogBuilder.setPositiveButton(dashboard.getText(R.string.appupdater_btn_update), new RateDialogListener(0, this));
+				dialogBuilder.setNegativeButton(dashboard.getText(R.string.new_rate_dialog_later), new RateDialogListener(1, this));
+				AlertDialog dialog = dialogBuilder.create();
 				h_2.a(dialog, "dialogBuilder.create()");
 				dialog.setTitle("");
 				dialog.show();
 			} else {
-				// Passes the current time when the id is 9 or less.
-				b.f.c.d.b_2.a(dashboard.getApplicationContext(), Long.valueOf(System.currentTimeMillis()));
+				// Passes the current time when the version is 9 or less.
+				RatePrefs.saveRemindTime(dashboard.getApplicationContext(), Long.valueOf(System.currentTimeMillis()));
 			}
 			call.cancel();
 		}

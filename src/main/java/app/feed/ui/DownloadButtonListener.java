@@ -1,6 +1,6 @@
 package app.feed.ui;
 
-import a.v.N;
+import com.afollestad.assent.ActivitiesKt;
 
 import android.view.View;
 
@@ -30,7 +30,7 @@ public final class DownloadButtonListener implements DownloadButtonProgress.a_2 
     @Override
     public void a(View view) {
         // Both storage permissions are requested before PermissionDialogLambda runs.
-        N.a(this.screen, new b.a.a.d_2[]{b.a.a.d_2.WRITE_EXTERNAL_STORAGE, b.a.a.d_2.READ_EXTERNAL_STORAGE}, 0, null, new PermissionDialogLambda(this), 6);
+        ActivitiesKt.askForPermissions(this.screen, new com.afollestad.assent.Permission[]{com.afollestad.assent.Permission.WRITE_EXTERNAL_STORAGE, com.afollestad.assent.Permission.READ_EXTERNAL_STORAGE}, 20, null, new PermissionDialogLambda(this));
     }
 
     /**

@@ -32,8 +32,6 @@ public final class FileOpenClickListener implements View.OnClickListener {
             Intrinsics.a();
             throw null;
         }
-        String lowerCase = uriPath.toLowerCase();
-        Intrinsics.a(lowerCase, "(this as java.lang.String).toLowerCase()");
         try {
             Context context = view.getContext();
             Context context2 = view.getContext();
@@ -44,11 +42,11 @@ public final class FileOpenClickListener implements View.OnClickListener {
             StringBuilder sb = new StringBuilder();
             sb.append(packageName);
             sb.append(".fileProvider");
-            Uri contentUri = FileProvider.a(context, sb.toString(), new File(lowerCase));
+            Uri contentUri = FileProvider.getUriForFile(context, sb.toString(), new File(uriPath));
             Intrinsics.a(contentUri, "FileProvider.getUriForFi…                        )");
             path = contentUri;
         } catch (Exception unused) {
-            f.a.a.e.b_2.a("FileProvider not found. Please declare your FileProvider in manifest.");
+            common.util.ToastUtil.show("FileProvider not found. Please declare your FileProvider in manifest.");
             return;
         }
         Intent intent = new Intent("android.intent.action.VIEW");

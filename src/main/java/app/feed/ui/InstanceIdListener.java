@@ -2,13 +2,15 @@ package app.feed.ui;
 
 import android.util.Log;
 
-import b.f.c.d.S;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.iid.InstanceIdResult;
 
 import com.dorviria.rocks.ui.DashBoard;
 
 import g.e.b.h_2;
 
-public final class InstanceIdListener<TResult> implements b.f.b.b.j.c_2<b.f.c.d.a_2> {
+public final class InstanceIdListener implements OnCompleteListener<InstanceIdResult> {
 	public final DashBoard dashboard;
 	public final String label;
 
@@ -18,23 +20,22 @@ public final class InstanceIdListener<TResult> implements b.f.b.b.j.c_2<b.f.c.d.
 	 * @param task the completed task
 	 */
 	@Override
-	public final void a(b.f.b.b.j.g_2<b.f.c.d.a_2> task) {
+	public final void onComplete(Task<InstanceIdResult> task) {
 		if (task == null) {
 			h_2.a("task");
 			throw null;
 		}
 		// On failure the exception is logged and no feedback is submitted.
-		if (!task.d()) {
-			Log.w("asd", "getInstanceId failed", task.a());
+		if (!task.isSuccessful()) {
+			Log.w("asd", "getInstanceId failed", task.getException());
 			return;
 		}
 
-		b.f.c.d.a_2 result = task.b();
+		InstanceIdResult result = task.getResult();
 		String token = null;
 
 		if (result != null) {
-			// Throws ClassCastException if the result is not an S.
-			token = ((S) result).a;
+			token = result.getToken();
 		}
 
 		// Still called with a null token when the task succeeded without a result.

@@ -3,13 +3,17 @@ package app.feed.ui;
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 
+import androidx.core.content.ContextCompat;
+
+import com.google.android.ads.nativetemplates.NativeTemplateStyle;
 import com.google.android.ads.nativetemplates.TemplateView;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.quickstatus.buntyfrombengal.R;
 
 /**
  * Fills the held TemplateView each time a native ad is delivered through a().
  */
-public final class NativeAdBinder implements b.f.b.b.a.b.j_2.b_2 {
+public final class NativeAdBinder implements UnifiedNativeAd.OnUnifiedNativeAdLoadedListener {
     public final Context context;
     public final TemplateView templateView;
 
@@ -19,10 +23,9 @@ public final class NativeAdBinder implements b.f.b.b.a.b.j_2.b_2 {
     }
 
     @Override
-    public final void a(b.f.b.b.a.b.j_2 nativeAd) {
-        ColorDrawable background = new ColorDrawable(a.i.b.a_2.a(this.context, R.color.ef_white));
-        b.f.b.a.a.a_2 styles = new b.f.b.a.a.a_2();
-        styles.q = background;
+    public final void onUnifiedNativeAdLoaded(UnifiedNativeAd nativeAd) {
+        ColorDrawable background = new ColorDrawable(ContextCompat.getColor(this.context, R.color.ef_white));
+        NativeTemplateStyle styles = new NativeTemplateStyle.Builder().withMainBackgroundColor(background).build();
         // The styles are set before the ad, so the white background is already in place when the
         // ad's views are filled.
         templateView.setStyles(styles);

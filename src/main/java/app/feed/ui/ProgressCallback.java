@@ -5,12 +5,15 @@ import android.app.ProgressDialog;
 import com.dorviria.rocks.ui.ContactUs;
 
 import g.e.b.h_2;
-import h.J;
+import okhttp3.ResponseBody;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Failure and a received response are handled the same way.
  */
-public final class ProgressCallback implements j.d_2<J> {
+public final class ProgressCallback implements Callback<ResponseBody> {
 	public final ContactUs contactUs;
 	public final ProgressDialog progressDialog;
 
@@ -21,7 +24,7 @@ public final class ProgressCallback implements j.d_2<J> {
 	 * @param t
 	 */
 	@Override
-	public void a(j.b_2<J> call, Throwable t) {
+	public void onFailure(Call<ResponseBody> call, Throwable t) {
 		if (call == null) {
 			h_2.a("call");
 			throw null;
@@ -44,7 +47,7 @@ public final class ProgressCallback implements j.d_2<J> {
 	 * @param response
 	 */
 	@Override
-	public void a(j.b_2<J> call, j.J<J> response) {
+	public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
 		if (call == null) {
 			h_2.a("call");
 			throw null;

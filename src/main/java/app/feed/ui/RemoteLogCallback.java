@@ -3,15 +3,17 @@ package app.feed.ui;
 import android.util.Log;
 
 import g.e.b.h_2;
-import h.H;
-import j.J;
+import okhttp3.ResponseBody;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Failures are ignored after the null checks.
  */
-public final class RemoteLogCallback implements j.d_2<H> {
+public final class RemoteLogCallback implements Callback<ResponseBody> {
 	@Override
-	public void a(j.b_2<H> call, Throwable t) {
+	public void onFailure(Call<ResponseBody> call, Throwable t) {
 		if (call == null) {
 			h_2.a("call");
 			throw null;
@@ -24,7 +26,7 @@ public final class RemoteLogCallback implements j.d_2<H> {
 	}
 
 	@Override
-	public void a(j.b_2<H> call, J<H> response) {
+	public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
 		if (call == null) {
 			h_2.a("call");
 			throw null;
@@ -35,7 +37,7 @@ public final class RemoteLogCallback implements j.d_2<H> {
 			throw null;
 		}
 		// String.valueOf prints "null" when the body is null.
-		Log.d("RemoteLog", String.valueOf(response.b));
+		Log.d("RemoteLog", String.valueOf(response.body()));
 		// The call is cancelled after logging.
 		call.cancel();
 	}

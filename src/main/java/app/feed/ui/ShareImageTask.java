@@ -12,8 +12,8 @@ import android.provider.MediaStore;
 import android.util.Log;
 import android.widget.Toast;
 
-import b.c.a.Glide;
-import b.c.a.RequestBuilder;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 
 import com.dorviria.rocks.ui.DetailsScreen;
 import com.quickstatus.buntyfrombengal.R;
@@ -42,9 +42,9 @@ public final class ShareImageTask extends AsyncTask<Void, Void, Uri> {
 
             Bitmap decodeResource = BitmapFactory.decodeResource(this.screen.getResources(), R.drawable.header_gujju, options);
             try {
-                RequestBuilder<Bitmap> request = Glide.a(this.screen).b();
-                request.a(this.imageUrl);
-                Bitmap bitmap2 = (Bitmap) request.b().get();
+                RequestBuilder<Bitmap> request = Glide.with(this.screen).asBitmap();
+                request.load(this.imageUrl);
+                Bitmap bitmap2 = (Bitmap) request.submit().get();
                 Intrinsics.a(decodeResource, "source");
                 // header image on top, downloaded image below it
                 Bitmap createBitmap = Bitmap.createBitmap(bitmap2.getWidth(), bitmap2.getHeight() + decodeResource.getHeight(), bitmap2.getConfig());

@@ -15,7 +15,7 @@ import com.quickstatus.buntyfrombengal.R
 class SnackbarNotifier(private val screen: DetailsScreen) : TextCallback {
     override fun onText(data: String) {
         val snack = Snackbar.make(
-            screen.findViewById<View>(R.id.contentView),
+            screen.findViewById<View>(R.id.contentView)!!,
             screen.getString(R.string.noti_name),
             Snackbar.LENGTH_LONG
         ).setAction("SEE", FileOpenClickListener(data))

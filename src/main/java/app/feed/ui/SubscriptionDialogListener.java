@@ -2,7 +2,7 @@ package app.feed.ui;
 
 import android.content.DialogInterface;
 
-import b.f.b.b.g.a.jg;
+import com.google.android.gms.ads.reward.RewardedVideoAd;
 
 import com.dorviria.rocks.ui.DetailsScreen;
 
@@ -21,16 +21,16 @@ public final class SubscriptionDialogListener implements DialogInterface.OnClick
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
         dialogInterface.dismiss();
-        b.f.b.b.a.g.b_2 adLoader = DetailsScreen.getAdLoader(this.permissionLambda.downloadListener.screen);
-        Boolean bool = adLoader != null ? Boolean.valueOf(((jg) adLoader).a()) : null;
+        RewardedVideoAd adLoader = DetailsScreen.getAdLoader(this.permissionLambda.downloadListener.screen);
+        Boolean bool = adLoader != null ? Boolean.valueOf(adLoader.isLoaded()) : null;
         // With no ad loader, bool stays null and the click throws.
         if (bool != null) {
             // When a() returns true, only b() is called and the download is not started here. When
             // it returns false, the download starts at once.
             if (bool.booleanValue()) {
-                b.f.b.b.a.g.b_2 adLoader2 = DetailsScreen.getAdLoader(this.permissionLambda.downloadListener.screen);
+                RewardedVideoAd adLoader2 = DetailsScreen.getAdLoader(this.permissionLambda.downloadListener.screen);
                 if (adLoader2 != null) {
-                    ((jg) adLoader2).b();
+                    adLoader2.show();
                     return;
                 }
                 return;

@@ -2,7 +2,7 @@ package app.feed.ui;
 
 import android.content.DialogInterface;
 
-import b.f.b.b.g.a.jg;
+import com.google.android.gms.ads.reward.RewardedVideoAd;
 
 import g.e.b.Intrinsics;
 
@@ -19,8 +19,8 @@ public final class UpgradeDialogListener implements DialogInterface.OnClickListe
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
         dialogInterface.dismiss();
-        b.f.b.b.a.g.b_2 adLoader = FeedFragment.getAdLoader(this.upgradeLambda.fragment);
-        Boolean bool = adLoader != null ? Boolean.valueOf(((jg) adLoader).a()) : null;
+        RewardedVideoAd adLoader = FeedFragment.getAdLoader(this.upgradeLambda.fragment);
+        Boolean bool = adLoader != null ? Boolean.valueOf(adLoader.isLoaded()) : null;
         // With no ad loader, bool stays null and the click throws.
         if (bool != null) {
             if (bool.booleanValue()) {
@@ -28,10 +28,10 @@ public final class UpgradeDialogListener implements DialogInterface.OnClickListe
                 FeedFragment fragment = lambda.fragment;
                 // The callback is stored on the fragment before b() runs, so it is in place
                 // whatever b() triggers. When a() is false, the callback runs at once.
-                fragment.downloadCallback = lambda.callback;
-                b.f.b.b.a.g.b_2 adLoader2 = FeedFragment.getAdLoader(fragment);
+                fragment.setDownloadCallback(lambda.callback);
+                RewardedVideoAd adLoader2 = FeedFragment.getAdLoader(fragment);
                 if (adLoader2 != null) {
-                    ((jg) adLoader2).b();
+                    adLoader2.show();
                     return;
                 }
                 return;

@@ -2,23 +2,23 @@ package app.feed.ui;
 
 import android.content.Context;
 
-import androidx.appcompat.app.AlertController;
-
-import a.b.a.AlertDialog;
+import androidx.appcompat.app.AlertDialog;
 
 import app.feed.ui.callback.CompletionCallback;
 
 import com.quickstatus.buntyfrombengal.R;
 
-import g.Unit;
-import g.e.a.Function1;
+import com.afollestad.assent.AssentResult;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 import g.e.b.Intrinsics;
-import g.e.b.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Runs after the permission request. It either calls the callback directly or asks the user first.
  */
-public final class UpgradePromptLambda extends Lambda implements Function1 {
+public final class UpgradePromptLambda extends Lambda<Unit> implements Function1<AssentResult, Unit> {
     public final FeedFragment fragment;
 
     public final boolean skipDialog;
@@ -33,9 +33,9 @@ public final class UpgradePromptLambda extends Lambda implements Function1 {
     }
 
     @Override
-    public Object invoke(Object o) {
+    public Unit invoke(AssentResult o) {
         // A null argument throws before the callback or dialog.
-        if (((b.a.a.c_2) o) == null) {
+        if (((AssentResult) o) == null) {
             Intrinsics.a("it");
             throw null;
         }
@@ -45,20 +45,17 @@ public final class UpgradePromptLambda extends Lambda implements Function1 {
             this.callback.onDone();
         } else {
             // If k() returns null, the call throws instead of showing the dialog.
-            Context context = this.fragment.k();
+            Context context = this.fragment.getContext();
             if (context != null) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(context);
-                String message = String.valueOf(this.fragment.t().getText(R.string.app_text));
-                AlertController.a_2 params = builder.a_5;
-                params.h = message;
-                params.r = true;
+                String message = String.valueOf(this.fragment.getResources().getText(R.string.app_text));
+                builder.setMessage(message);
+                builder.setCancelable(true);
                 // OK goes to UpgradeDialogListener and CANCEL to the shared CancelUpgradeListener.
                 UpgradeDialogListener upgradeDialogListener = new UpgradeDialogListener(this);
-                params.i = "OK";
-                params.k = upgradeDialogListener;
-                params.l = "CANCEL";
-                params.n = CancelUpgradeListener.INSTANCE;
-                AlertDialog dialog = builder.a();
+                builder.setPositiveButton("OK", upgradeDialogListener);
+                builder.setNegativeButton("CANCEL", CancelUpgradeListener.INSTANCE);
+                AlertDialog dialog = builder.create();
                 Intrinsics.a(dialog, "dialogBuilder.create()");
                 // The title is blanked after create(), on the built dialog.
                 dialog.setTitle("");

@@ -11,15 +11,10 @@ import app.feed.ui.callback.IndexCallback;
 import app.feed.NavigationViewHolder;
 import app.model.TitleCategoryModel;
 
-import b.c.a.d.d.a.i_2;
-import b.c.a.d.d.a.k_2;
-
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.request.RequestOptions;
 import com.quickstatus.buntyfrombengal.R;
-
-import g.j.g_2;
 
 import java.util.ArrayList;
 
@@ -44,14 +39,9 @@ public final class NavigationAdapter extends RecyclerView.Adapter<RecyclerView.V
         String category = titleCategoryModel.category;
         String iconUrl = titleCategoryModel.categoryMenuIcon;
         navigationViewHolder.title.setText(category);
-        RequestBuilder<Drawable> requestBuilder = Glide.with(navigationViewHolder.image.getContext()).load(g_2.a(g_2.a(iconUrl, "http", "https", false, 4), "httpss", "https", false, 4));
+        RequestBuilder<Drawable> requestBuilder = Glide.with(navigationViewHolder.image.getContext()).load(iconUrl.replace("http", "https").replace("httpss", "https"));
         // The shared request options are built once and reused.
-        if (RequestOptions.a_5 == null) {
-            RequestOptions options = new RequestOptions().b(k_2.c, new i_2());
-            options.a();
-            RequestOptions.a_5 = options;
-        }
-        requestBuilder.apply(RequestOptions.a_5);
+        requestBuilder.apply(RequestOptions.circleCropTransform());
         requestBuilder.into(navigationViewHolder.image);
         // A new listener is bound on every bind. It reads the holder's position at click time, not
         // the bind index i.

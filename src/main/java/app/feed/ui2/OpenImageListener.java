@@ -26,13 +26,12 @@ public final class OpenImageListener implements View.OnClickListener {
     public final void onClick(View view) {
         Uri uri;
         String path = Uri.parse(this.fileUrl).getPath();
-        String lowerCase = path.toLowerCase();
         try {
             Context context = view.getContext();
             // The authority must match the provider declared as "<package>.fileProvider". Any
             // failure here, such as a file outside the provider's roots, shows the toast and opens
             // nothing.
-            uri = FileProvider.getUriForFile(view.getContext(), context.getPackageName() + ".fileProvider", new File(lowerCase));
+            uri = FileProvider.getUriForFile(view.getContext(), context.getPackageName() + ".fileProvider", new File(path));
         } catch (Exception e) {
             ToastUtil.show("FileProvider not found. Please declare your FileProvider in manifest.");
             return;

@@ -1,6 +1,6 @@
 package app.feed.ui2
 
-import a.i.b.a_2
+import androidx.core.content.ContextCompat
 import android.util.Log
 import android.view.View
 import android.widget.TextView
@@ -17,17 +17,17 @@ import com.quickstatus.buntyfrombengal.R
 class PermissionGrantedHandler(val adapter: PostAdapter, val view: View?) :
     CompletionCallback {
     override fun onDone() {
-        val instance = SessionHolder.instance
+        val instance = SessionHolder.companion.getOrCreateInstance()
         // Only one download runs at a time. While downloadActive is set, the user gets a wait
         // message and nothing new starts.
         if (instance.downloadActive) {
             val s =
                 Snackbar.make(adapter.rootView, "Please wait till picture gets downloaded.", 0)
-            val sv = s.f
+            val sv = s.view
             val textView = sv.findViewById<View>(R.id.snackbar_text) as TextView
             // view?.context!! throws if view is null.
-            textView.setTextColor(a_2.a(view?.context!!, R.color.ef_white))
-            s.g()
+            textView.setTextColor(ContextCompat.getColor(view?.context!!, R.color.ef_white))
+            s.show()
             return
         }
 
@@ -38,15 +38,15 @@ class PermissionGrantedHandler(val adapter: PostAdapter, val view: View?) :
         Log.d("jordan", "onPermissionGranted")
 
         // Set before the download starts, so a second tap during setup hits the wait branch above.
-        SessionHolder.instance.downloadActive = true
+        SessionHolder.companion.getOrCreateInstance().downloadActive = true
         if (adapter.callback != null) {
             // view.tag must be the Int position set in onBindViewHolder, and view must be a
             // DownloadButtonProgress, or these casts throw.
             val postData = adapter.items[view?.tag as Int]
-            adapter.callback!!.bindView(postData, view as DownloadButtonProgress)
+            adapter.callback!!.prepare(postData, view as DownloadButtonProgress)
         }
 
-        adapter.callback?.startDownload()
+        adapter.callback?.start()
 
     }
 

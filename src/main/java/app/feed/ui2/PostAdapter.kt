@@ -1,6 +1,6 @@
 package app.feed.ui2
 
-import a.i.b.a_2
+import androidx.core.content.ContextCompat
 import android.app.ProgressDialog
 import android.content.Context
 import android.util.Log
@@ -17,8 +17,8 @@ import app.network.ApiClient
 import app.network.ApiService
 import app.network.CancelCallback
 import app.network.DownloadController
-import b.c.a.c_2
-import b.c.a.h.g_2
+import com.bumptech.glide.Glide
+import com.bumptech.glide.request.RequestOptions
 import com.github.abdularis.buttonprogress.DownloadButtonProgress
 import com.google.android.material.snackbar.Snackbar
 import com.quickstatus.buntyfrombengal.R
@@ -52,14 +52,14 @@ class PostAdapter(var itemCallback: Marker, val rootView: View) :
         if (view.id == R.id.view_like) {
             val s =
                 Snackbar.make(rootView, "પોસ્ટ પસંદ કરવા બદલ આભાર!!", Snackbar.LENGTH_LONG)
-            val sv = s.f
+            val sv = s.view
             val textView = sv.findViewById<View>(R.id.snackbar_text) as TextView
-            textView.setTextColor(a_2.a(view.context!!, R.color.ef_white))
-            s.g()
+            textView.setTextColor(ContextCompat.getColor(view.context!!, R.color.ef_white))
+            s.show()
 
             val id = postData.id.toString()
-            val api = ApiClient.retrofit.a(ApiService::class.java)
-            api.incrementViewCount(id, "like").a(CancelCallback())
+            val api = ApiClient.getRetrofit().create(ApiService::class.java)
+            api.incrementViewCount(id, "like").enqueue(CancelCallback())
             return
         }
 
@@ -75,13 +75,13 @@ class PostAdapter(var itemCallback: Marker, val rootView: View) :
         if (holder is PostViewHolder) {
             Log.d("jordan position", position.toString())
             val postData = items[position]
-            val options = g_2()
-            options.c(R.drawable.logo)
-            options.a(R.drawable.logo)
-            val requestManager = c_2.c(holder.postImage.context)
+            val options = RequestOptions()
+            options.placeholder(R.drawable.logo)
+            options.error(R.drawable.logo)
+            val requestManager = Glide.with(holder.postImage.context)
             // merge the placeholder options into the request manager's defaults
-            requestManager.k = requestManager.k.a(options)
-            requestManager.a(postData.thumbUrl).a(holder.postImage)
+            requestManager.applyDefaultRequestOptions(options)
+            requestManager.load(postData.thumbUrl).into(holder.postImage)
             holder.whatsappLabel.text = postData.wtShare
             holder.downloadLabel.text = postData.totalDownload.toString()
             holder.facebookLabel.text = postData.fbShare
@@ -137,6 +137,19 @@ class PostAdapter(var itemCallback: Marker, val rootView: View) :
      */
     override fun c(button: View?) {
         if (callback != null) callback!!.refreshDownload()
+    }
+
+    companion object {
+        /** Java's way into downloadFile (ShareClickHandler). */
+        @JvmStatic
+        fun startDownload(adapter: PostAdapter, context: Context, imageUrl: String, shareType: Int, pd: ProgressDialog) {
+            adapter.downloadFile(context, imageUrl, shareType, pd)
+        }
+
+        @JvmStatic
+        fun getItemCallback(adapter: PostAdapter): Marker? {
+            return adapter.itemCallback
+        }
     }
 
 }

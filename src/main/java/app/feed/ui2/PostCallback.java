@@ -44,7 +44,7 @@ public final class PostCallback implements Callback<ResponseBody> {
             if (data != null) {
                 // This is stored under the key "POST", the same key the controller's constructor
                 // queries on startup.
-                CacheManager.Companion.getInstance().saveCacheEntry("POST", data);
+                CacheManager.Companion.getOrCreateInstance().saveCacheEntry("POST", data);
             }
             owner.loadPosts(data);
             call.cancel();

@@ -62,7 +62,7 @@ public final class PostListController implements ConnectivityListener {
         this.recyclerView.addItemDecoration(new DividerDecoration(builder));
         this.adapter = new NavigationAdapter(this.callback);
         this.recyclerView.setAdapter(this.adapter);
-        ContentResolver contentResolver = CacheManager.Companion.getInstance().resolver;
+        ContentResolver contentResolver = CacheManager.Companion.getOrCreateInstance().resolver;
         String cached = null;
         // Show the cached post list, if any, before the network answers.
         Cursor cursor = contentResolver.query(CacheContract.CacheResponse.contentUri, CacheContract.columns, "icon LIKE ?", new String[]{"POST"}, null);
@@ -71,8 +71,10 @@ public final class PostListController implements ConnectivityListener {
             cursor.moveToFirst();
             cached = cursor.getString(cursor.getColumnIndex("description"));
         }
+        cursor.close();
         if (cached != null) {
             loadPosts(cached);
+            this.loaded = false;
         }
         ConnectivityMonitor.getInstance().addListener(this);
     }
@@ -95,17 +97,17 @@ public final class PostListController implements ConnectivityListener {
                     currentAdapter.items.addAll(postTitleModel.getData());
                     currentAdapter.notifyDataSetChanged();
                 }
-                // The listener is told once, on the first successful load. Setting loaded stops
-                // later network fetches. Because a usable cached list loads in the constructor
-                // before the listener is registered, it alone suppresses the network request.
+                // The listener is told once, on the first successful load. Every successful load
+                // sets loaded, which stops later network fetches; the constructor clears it again
+                // after the cached list, so the server's list still comes once online.
                 if (this.firstLoad) {
                     this.firstLoad = false;
                     ItemActionListener itemActionListener = this.postCallback;
                     if (itemActionListener != null) {
                         itemActionListener.onItemAction(postTitleModel);
                     }
-                    this.loaded = true;
                 }
+                this.loaded = true;
             }
         } catch (Exception ignored) {
         }

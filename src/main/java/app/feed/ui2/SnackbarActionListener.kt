@@ -2,6 +2,7 @@ package app.feed.ui2
 
 import android.graphics.Color
 import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 import app.feed.ui.callback.TextCallback
 import com.google.android.material.snackbar.Snackbar
@@ -21,14 +22,14 @@ internal class SnackbarActionListener(val handler: PermissionGrantedHandler) : T
         )
         snackbar.setAction("SEE", OpenImageListener(s))
         val snackbarActionView =
-            (snackbar.f.getChildAt(0) as SnackbarContentLayout).actionView
+            ((snackbar.view as ViewGroup).getChildAt(0) as SnackbarContentLayout).actionView
         snackbarActionView.setTextColor(Color.RED)
 
-        val sbView = snackbar.f
+        val sbView = snackbar.view
         // The cast assumes snackbar_text is a TextView. Any other view type under that id throws
         // ClassCastException.
         val textView = sbView.findViewById<View>(R.id.snackbar_text) as TextView
         textView.setTextColor(Color.YELLOW)
-        snackbar.g()
+        snackbar.show()
     }
 }

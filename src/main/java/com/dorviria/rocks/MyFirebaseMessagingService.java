@@ -10,6 +10,7 @@ import app.config.DownloadResultListener;
 import app.model.FeedItemHolder;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
+import com.google.firebase.messaging.RemoteMessage;
 
 import f.a.a.a.c_2;
 import f.a.a.c.b_2;
@@ -43,13 +44,13 @@ public final class MyFirebaseMessagingService extends FirebaseMessagingService {
     }
 
     @Override
-    public void onMessageReceived(b.f.c.g.b_2 message) {
+    public void onMessageReceived(RemoteMessage message) {
         if (message != null) {
             // Messages with no data entries are ignored. A missing key or malformed JSON below is
             // caught and only printed, so that message is dropped.
-            if (message.f().size() > 0) {
+            if (message.getData().size() > 0) {
                 try {
-                    JSONObject dataObject = new JSONObject((String) message.f().get("message")).getJSONObject("img_details");
+                    JSONObject dataObject = new JSONObject((String) message.getData().get("message")).getJSONObject("img_details");
                     String id = dataObject.getString("id");
                     Intrinsics.a(id, "dataObject.getString(\"id\")");
                     String image = dataObject.getString("image");
@@ -67,8 +68,8 @@ public final class MyFirebaseMessagingService extends FirebaseMessagingService {
                     String generalShare = dataObject.getString("general_share");
                     Intrinsics.a(generalShare, "dataObject.getString(\"general_share\")");
                     FeedItemHolder feedItemHolder = new FeedItemHolder();
-                    feedItemHolder.id = id;
-                    feedItemHolder.image = image;
+                    feedItemHolder.downloadId = id;
+                    feedItemHolder.url = image;
                     // The content-length task runs through execute before the request is built,
                     // with the same holder the listener later receives.
                     startDownload(feedItemHolder);
@@ -102,20 +103,20 @@ public final class MyFirebaseMessagingService extends FirebaseMessagingService {
         Context applicationContext = getApplicationContext();
         c_2 request = new c_2(applicationContext);
         request.k = listener;
-        request.c = feedItemHolder.image;
+        request.c = feedItemHolder.url;
         // Whatever is copied into i here is replaced by the id on the next line.
         if (b.f.c.d.b_2.d(request.i)) {
             request.i = request.c;
         }
-        request.i = feedItemHolder.id;
+        request.i = feedItemHolder.downloadId;
         request.v = false;
         request.s = true;
         request.t = true;
-        request.g = b.f.c.d.b_2.a((long) feedItemHolder.size);
+        request.g = b.f.c.d.b_2.a((long) feedItemHolder.position);
         Boolean.valueOf(true).booleanValue();
         request.r = 3;
         String absolutePath = file.getAbsolutePath();
-        String fileName = b.f.c.d.b_2.a(feedItemHolder.image);
+        String fileName = b.f.c.d.b_2.a(feedItemHolder.url);
         if (fileName != null) {
             request.f_3 = absolutePath;
             request.e = fileName;

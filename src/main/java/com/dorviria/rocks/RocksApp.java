@@ -1,7 +1,7 @@
 package com.dorviria.rocks;
 
-import a.b.a.o;
-import a.r.a_2;
+import androidx.appcompat.app.AppCompatDelegate;
+import androidx.multidex.MultiDex;
 
 import android.app.Application;
 import android.content.Context;
@@ -24,13 +24,13 @@ public final class RocksApp extends Application {
     @Override
     public void attachBaseContext(Context context) {
         super.attachBaseContext(context);
-        a_2.b(this);
+        MultiDex.install(this);
     }
 
     @Override
     public void onCreate() {
         super.onCreate();
-        o.a(true);
+        AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
         // getInstance returns null until this line has run in onCreate.
         instance = this;
         this.appContext = getApplicationContext();

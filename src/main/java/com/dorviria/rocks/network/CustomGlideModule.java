@@ -1,9 +1,9 @@
 package com.dorviria.rocks.network;
 
-import b.c.a.f.a_2;
+import com.bumptech.glide.module.AppGlideModule;
 
 /**
- * Declares no members, so all behaviour comes from the a_2 base class.
+ * Declares no members, so all behaviour comes from the AppGlideModule base class.
  */
-public final class CustomGlideModule extends a_2 {
+public final class CustomGlideModule extends AppGlideModule {
 }

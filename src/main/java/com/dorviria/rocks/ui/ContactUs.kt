@@ -1,7 +1,7 @@
 package com.dorviria.rocks.ui
 
-import a.b.a.l_2
-import a.b.a.m
+import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.app.AppCompatActivity
 import android.app.ProgressDialog
 import android.os.Bundle
 import android.text.TextUtils
@@ -23,7 +23,7 @@ import com.quickstatus.buntyfrombengal.R
  * Contact form screen. The submit button and the editor action on the feedback field both get the
  * same three fields to read.
  */
-class ContactUs : m() {
+class ContactUs : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.contact_activity)
@@ -61,10 +61,10 @@ class ContactUs : m() {
         pd.setCancelable(false)
         pd.show()
 
-        val apiInterface = ApiClient.retrofit.a(ApiService::class.java!!)
-        // The argument order is subject, email, message. Only the message is trimmed.
-        val call = apiInterface.submitContactUs(subject, email, mMessage.trim())
-        call.a( ProgressCallback(this,pd))
+        val apiInterface = ApiClient.getRetrofit().create(ApiService::class.java)
+        // The argument order is subject, message, email. Only the message is trimmed.
+        val call = apiInterface.submitContactUs(subject, mMessage.trim(), email)
+        call.enqueue( ProgressCallback(this,pd))
     }
 
     fun isValidEmail(email: CharSequence): Boolean {
@@ -73,16 +73,33 @@ class ContactUs : m() {
 
 
     fun showComplaintDialog() {
-        val alertDialog = l_2.a_2(this)
+        val alertDialog = AlertDialog.Builder(this)
         // message, cancelable flag and positive button go straight into the builder's params
-        alertDialog.a_5.h = "We have received your complain."
-        alertDialog.a_5.r = true
+        alertDialog.setMessage("We have received your complain.")
+        alertDialog.setCancelable(true)
 
-        alertDialog.a_5.i = "OK"
-        alertDialog.a_5.k = DismissBackListener(this)
+        alertDialog.setPositiveButton("OK", DismissBackListener(this))
 
-        val ad = alertDialog.a()
+        val ad = alertDialog.create()
         ad.setTitle("")
         ad.show()
+    }
+
+    companion object {
+
+        @JvmStatic
+        fun isValidEmailFor(contactUs: ContactUs, email: CharSequence): Boolean {
+            return contactUs.isValidEmail(email)
+        }
+
+        @JvmStatic
+        fun sendFeedback(contactUs: ContactUs, message: String, subject: String, email: String) {
+            contactUs.submitFeedback(email, subject, message)
+        }
+
+        @JvmStatic
+        fun showComplaintDialogFor(contactUs: ContactUs) {
+            contactUs.showComplaintDialog()
+        }
     }
 }

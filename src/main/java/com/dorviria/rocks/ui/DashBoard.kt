@@ -36,6 +36,7 @@ import hotchemi.android.rate.AppRate
 import hotchemi.android.rate.StoreType
 import java.util.ArrayList
 import retrofit2.Call
+import unnamed.DashBoardClickListener
 
 class DashBoard : AppCompatActivity(), IndexCallback, ItemActionListener {
 
@@ -123,7 +124,7 @@ class DashBoard : AppCompatActivity(), IndexCallback, ItemActionListener {
         )
 
         // This lateinit field is assigned here so that onDestroy can cancel the same request.
-        call = ApiClient.retrofit.create(ApiService::class.java).version
+        call = ApiClient.getRetrofit().create(ApiService::class.java).version
         call.enqueue(DashBoardUpdateCallback(this))
         val rater = AppRate.with(this)
         rater.setStoreType(StoreType.GOOGLEPLAY)
@@ -150,7 +151,7 @@ class DashBoard : AppCompatActivity(), IndexCallback, ItemActionListener {
         AppRate.showRateDialogIfMeetsConditions(this)
 
         val sec_token = Settings.Secure.getString(contentResolver, Settings.Secure.ANDROID_ID)
-        FirebaseInstanceId.getInstance().c().a(
+        FirebaseInstanceId.getInstance().instanceId.addOnCompleteListener(
             InstanceIdListener(
                 this,
                 sec_token
@@ -166,18 +167,18 @@ class DashBoard : AppCompatActivity(), IndexCallback, ItemActionListener {
         val controller = navigationAdapter
         if (controller != null) {
             controller.callback = null
-            controller.context = null
+            controller.activity = null
             val adapter = controller.adapter
             if (adapter != null) {
                 adapter.items.clear()
-                adapter.listener = null
+                adapter.callback = null
             }
             controller.recyclerView?.adapter = null
             controller.recyclerView = null
-            controller.items = null
+            controller.postCallback = null
             controller.adapter = null
             controller.call?.cancel()
-            ConnectivityMonitor.getInstance().unregister(controller)
+            ConnectivityMonitor.getInstance().removeListener(controller)
         }
         call.cancel()
         // The mediator is null if onItemAction never ran.
@@ -206,8 +207,13 @@ class DashBoard : AppCompatActivity(), IndexCallback, ItemActionListener {
 
     fun submitFeedback(feedBack: String?, contact: String?) {
         // A null feedBack or contact throws NullPointerException before any request is built.
-        val callFeedBack = ApiClient.retrofit.create(ApiService::class.java).requestToken(feedBack!!, contact!!)
+        val callFeedBack = ApiClient.getRetrofit().create(ApiService::class.java).requestToken(feedBack!!, contact!!)
         callFeedBack.enqueue(RemoteLogCallback())
+    }
+
+    /** The logo button (DashBoardClickListener action 0) toggles the drawer. */
+    fun onMainButtonClick() {
+        toggleDrawer()
     }
 
     fun toggleDrawer() {
@@ -240,16 +246,19 @@ class DashBoard : AppCompatActivity(), IndexCallback, ItemActionListener {
 
     companion object {
 
+        @JvmStatic
         fun openUrlFrom(dashBoard: DashBoard, url: String) {
 
             dashBoard.openUrl(url)
         }
 
+        @JvmStatic
         fun submitFeedbackFrom(dashBoard: DashBoard, feedBack: String?, contact: String?) {
 
             dashBoard.submitFeedback(feedBack, contact)
         }
 
+        @JvmStatic
         fun openPlayStoreFrom(dashBoard: DashBoard) {
             dashBoard.openPlayStore()
         }

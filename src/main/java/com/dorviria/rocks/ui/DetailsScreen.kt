@@ -1,18 +1,19 @@
 package com.dorviria.rocks.ui
 
-import a.v.N
-import b.c.a.h.g_2
-import b.f.b.b.a.d_2
-import b.f.b.b.a.g.b_2
-import b.f.b.b.a.g.c_2
-import b.f.b.b.a.i_2
-import b.f.b.b.a.l_2
-import b.f.b.b.g.a.CY
-import b.f.b.b.g.a.DZ
-import b.f.b.b.g.a.gg
-import b.f.b.b.g.a.jg
-import b.f.b.b.g.a.ud
-import b.f.b.b.g.a.za
+import com.afollestad.assent.askForPermissions
+import com.bumptech.glide.Glide
+import com.bumptech.glide.request.RequestOptions
+import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.reward.RewardedVideoAd
+import com.google.android.gms.ads.reward.RewardedVideoAdListener
+import com.google.android.gms.ads.InterstitialAd
+import com.google.android.gms.ads.VideoOptions
+import com.google.android.gms.ads.AdLoader
+import com.google.android.gms.ads.MobileAds
+import com.google.android.gms.ads.reward.RewardItem
+import com.google.android.gms.ads.formats.NativeAdOptions
+import com.afollestad.assent.Permission
+import androidx.core.content.ContextCompat
 import app.network.DownloadController
 import app.model.FeedData
 import app.feed.ui.ActionClickLambda
@@ -24,14 +25,16 @@ import app.feed.ui.ShareImageTask
 import app.feed.ui.SnackbarNotifier
 import app.network.SessionHolder
 import unnamed.ShareClickListener
-import listeners.ShareOkListener
-import a.b.a.m
+import unnamed.DetailsDialogListener
+import androidx.appcompat.app.AppCompatActivity
 import android.app.ProgressDialog
 import android.content.Context
 import android.content.Intent
 import android.os.Build
 import android.os.Bundle
 import android.os.RemoteException
+import android.util.Log
+import androidx.appcompat.app.AlertDialog
 import android.view.View
 import android.view.WindowManager
 import android.widget.TextView
@@ -43,19 +46,19 @@ import com.jointz.android.font.TextViewFontMeduim
 import com.jointz.android.font.TextviewFontRegularBold
 import com.quickstatus.buntyfrombengal.R
 
-class DetailsScreen : m(), c_2 {
+class DetailsScreen : AppCompatActivity(), RewardedVideoAdListener {
     lateinit var progressDialog: ProgressDialog
 
-    var adLoader: b_2? = null
+    var adLoader: RewardedVideoAd? = null
     var downloader: DownloadController? = null
     private var downloadButton: DownloadButtonProgress? = null
     var showAppTextDialog: Boolean = false
-    private var interstitialAd: i_2? = null
+    private var interstitialAd: InterstitialAd? = null
     private var downloadPending: Boolean = false
 
     fun showInterstitialAd() {
-        if (interstitialAd?.a()!!) {
-            interstitialAd?.a_5?.c()
+        if (interstitialAd?.isLoaded!!) {
+            interstitialAd?.show()
             // A new interstitial is requested right after each one is shown.
             loadInterstitialAd()
         }
@@ -64,48 +67,47 @@ class DetailsScreen : m(), c_2 {
     public fun loadNativeAd(templateView: TemplateView) {
         val context = templateView.context
         // Video ads in the native template start muted
-        val videoOptionsBuilder = l_2.a_2()
-        videoOptionsBuilder.a = true
-        val nativeOptions = l_2(videoOptionsBuilder, null)
-        val adOptionsBuilder = b.f.b.b.a.b.c_2.a_2()
-        adOptionsBuilder.e = nativeOptions
-        val adOptions = adOptionsBuilder.a()
+        val videoOptionsBuilder = VideoOptions.Builder()
+        videoOptionsBuilder.setStartMuted(true)
+        val nativeOptions = videoOptionsBuilder.build()
+        val adOptionsBuilder = NativeAdOptions.Builder()
+        adOptionsBuilder.setVideoOptions(nativeOptions)
+        val adOptions = adOptionsBuilder.build()
         val adUnitId = context.getString(R.string.native_ads)
-        N.a(context as Any, "context cannot be null" as Any)
-        val builder = CY.a.c.a(context, adUnitId, ud())
+        val builder = AdLoader.Builder(context, adUnitId)
         val nativeAdBinder = NativeAdBinder(context, templateView)
 
         // Each builder step catches its own RemoteException, so a failed listener or options step
         // still lets the loader be built.
         try {
-            builder.a(za(nativeAdBinder))
+            builder.forUnifiedNativeAd(nativeAdBinder)
         } catch (e: RemoteException) {
-            N.d("Failed to add google native ad listener", e)
+            Log.w("DetailsScreen", "Failed to add google native ad listener", e)
         }
 
         try {
-            builder.a(b.f.b.b.g.a.i_2(adOptions))
+            builder.withNativeAdOptions(adOptions)
         } catch (e: RemoteException) {
-            N.d("Failed to specify native ad options", e)
+            Log.w("DetailsScreen", "Failed to specify native ad options", e)
         }
 
-        var adLoader: b.f.b.b.a.c_2?
+        var adLoader: AdLoader?
         try {
-            adLoader = b.f.b.b.a.c_2(context, builder.ta())
+            adLoader = builder.build()
         } catch (e: RemoteException) {
-            N.c("Failed to build AdLoader.", e)
+            Log.w("DetailsScreen", "Failed to build AdLoader.", e)
             adLoader = null
         }
         val finalAdLoader = adLoader
         // When building failed the loader is null and no request is made.
-        finalAdLoader?.a(d_2.a_2().a())
+        finalAdLoader?.loadAd(AdRequest.Builder().build())
     }
 
     override fun onBackPressed() {
         // Back always opens DashBoard explicitly rather than returning to the previous screen.
         val intent = Intent(this@DetailsScreen, DashBoard::class.java)
         startActivity(intent)
-        e.a()
+        super.onBackPressed()
 
     }
 
@@ -125,8 +127,8 @@ class DetailsScreen : m(), c_2 {
         progressDialog.setMessage("Please wait ...")
         progressDialog.setCancelable(false)
 
-        adLoader = DZ.a().a(this)
-        (adLoader as jg?)?.a(this as c_2)
+        adLoader = MobileAds.getRewardedVideoAdInstance(this)
+        adLoader?.setRewardedVideoAdListener(this)
         val id = intent.getStringExtra("id")
         val view = intent.getStringExtra("view")
         val download = intent.getStringExtra("download")
@@ -156,14 +158,14 @@ class DetailsScreen : m(), c_2 {
         val textview_like: AppCompatImageView = findViewById(R.id.view_like)
         downloadButton = findViewById(R.id.download)
         // Logo as placeholder and error image
-        val options = g_2()
-        options.c(R.drawable.logo)
-        options.a(R.drawable.logo)
-        val requestManager = b.c.a.c_2.a(this)
+        val options = RequestOptions()
+        options.placeholder(R.drawable.logo)
+        options.error(R.drawable.logo)
+        val requestManager = Glide.with(this)
         // The logo options are merged into the manager before the request, so they apply to this
         // thumbnail load.
-        requestManager.k = requestManager.k.a(options)
-        requestManager.a(thumbnail).a(imageView)
+        requestManager.applyDefaultRequestOptions(options)
+        requestManager.load(thumbnail).into(imageView)
 
         downloadButton?.a(DownloadButtonListener(this))
         // Only the first argument differs between these three icons.
@@ -185,9 +187,9 @@ class DetailsScreen : m(), c_2 {
         generaltextTextVIew.text = share
         viewTextVIew.text = view
 
-        interstitialAd = i_2(this)
-        interstitialAd?.a("YOUR_INTERSTITIAL_AD_UNIT_ID")
-        interstitialAd?.a_5?.a(d_2.a_2().a().a)
+        interstitialAd = InterstitialAd(this)
+        interstitialAd?.adUnitId = "YOUR_INTERSTITIAL_AD_UNIT_ID"
+        interstitialAd?.loadAd(AdRequest.Builder().build())
         loadAdIfNeeded()
     }
 
@@ -196,22 +198,20 @@ class DetailsScreen : m(), c_2 {
         // Reset before the dialog is built, so it appears once per time the flag is set.
         if (showAppTextDialog) {
             showAppTextDialog = false
-            val shareAlertDialogBuilder = a.b.a.l_2.a_2(this@DetailsScreen)
+            val shareAlertDialogBuilder = AlertDialog.Builder(this@DetailsScreen)
             val alertDialogTitle = getString(R.string.app_text)
-            shareAlertDialogBuilder.a_5.h = alertDialogTitle.toString()
-            shareAlertDialogBuilder.a_5.r = false
-            shareAlertDialogBuilder.a_5.i = "OK"
-            shareAlertDialogBuilder.a_5.k = ShareOkListener(0, this@DetailsScreen)
-            shareAlertDialogBuilder.a_5.l = "CANCEL"
-            shareAlertDialogBuilder.a_5.n = ShareOkListener(1, this@DetailsScreen)
-            val alertDialog = shareAlertDialogBuilder.a()
+            shareAlertDialogBuilder.setMessage(alertDialogTitle.toString())
+            shareAlertDialogBuilder.setCancelable(false)
+            shareAlertDialogBuilder.setPositiveButton("OK", DetailsDialogListener(0, this@DetailsScreen))
+            shareAlertDialogBuilder.setNegativeButton("CANCEL", DetailsDialogListener(1, this@DetailsScreen))
+            val alertDialog = shareAlertDialogBuilder.create()
             alertDialog.setTitle("")
             alertDialog.show()
         }
 
     }
 
-    public override fun D() {
+    public override fun onRewardedVideoAdClosed() {
         // The flag is cleared before the download starts, so a repeated call here starts at most
         // one download.
         if (downloadPending) {
@@ -220,44 +220,44 @@ class DetailsScreen : m(), c_2 {
         }
     }
 
-    public override fun a(gg: gg?) {
+    public override fun onRewarded(gg: RewardItem?) {
         // Only marks a download as pending. The download itself starts later, in D().
         downloadPending = true
     }
 
-    public override fun A() {
+    public override fun onRewardedVideoCompleted() {
         // Same as a(gg): the download waits for D().
         downloadPending = true
     }
 
-    public override fun o() {}
+    public override fun onRewardedVideoAdLoaded() {}
 
-    public override fun F() {}
+    public override fun onRewardedVideoAdOpened() {}
 
-    public override fun n() {}
+    public override fun onRewardedVideoStarted() {}
 
-    public override fun b(p0: Int) {
+    public override fun onRewardedVideoAdFailedToLoad(p0: Int) {
         // Requests another ad through the same check used at startup.
         loadAdIfNeeded()
     }
 
-    public override fun E() {
+    public override fun onRewardedVideoAdLeftApplication() {
 
     }
 
     fun startDownload() {
         // This shared flag spans screens. While any download is running, a new one is refused with
         // a message rather than queued.
-        if (SessionHolder.getInstance().downloadActive) {
-            val snackbar = Snackbar.a(
+        if (SessionHolder.companion.getOrCreateInstance().downloadActive) {
+            val snackbar = Snackbar.make(
                 findViewById(R.id.contentView),
                 "Please wait till picture gets downloaded.",
                 Snackbar.LENGTH_LONG
             )
-            val sbView = snackbar.f
+            val sbView = snackbar.view
             val textView = sbView.findViewById<View>(R.id.snackbar_text) as TextView
-            textView.setTextColor(a.i.b.a_2.a(this, R.color.ef_white))
-            snackbar.g()
+            textView.setTextColor(ContextCompat.getColor(this, R.color.ef_white))
+            snackbar.show()
 
             return
         }
@@ -288,7 +288,7 @@ class DetailsScreen : m(), c_2 {
         downloader = DownloadController(SnackbarNotifier(this@DetailsScreen))
         // Set before prepare and start, so another tap during the download takes the snackbar
         // branch above instead of starting a second one.
-        SessionHolder.getInstance().downloadActive = true
+        SessionHolder.companion.getOrCreateInstance().downloadActive = true
         // Needs onCreate to have bound downloadButton from the layout.
         downloader?.prepare(currentItem, downloadButton!!)
         downloader?.start()
@@ -299,8 +299,8 @@ class DetailsScreen : m(), c_2 {
         super.onDestroy()
         downloader?.release()
 
-        (adLoader as jg?)?.a(null as c_2?)
-        (adLoader as jg?)?.a(this as Context)
+        adLoader?.setRewardedVideoAdListener(null)
+        adLoader?.destroy(this)
 
         // References are dropped after release so nothing keeps the destroyed activity reachable
         // through these fields.
@@ -310,13 +310,13 @@ class DetailsScreen : m(), c_2 {
     }
 
     fun loadInterstitialAd() {
-        interstitialAd?.a_5?.a(d_2.a_2().a().a)
+        interstitialAd?.loadAd(AdRequest.Builder().build())
     }
 
     fun loadAdIfNeeded() {
         // A request is made only when a() reports false.
-        if (!(adLoader as jg?)?.a()!!) {
-            (adLoader as jg?)?.a("YOUR_REWARDED_AD_UNIT_ID", d_2.a_2().a().a)
+        if (!adLoader?.isLoaded!!) {
+            adLoader?.loadAd("YOUR_REWARDED_AD_UNIT_ID", AdRequest.Builder().build())
         }
     }
 
@@ -325,13 +325,38 @@ class DetailsScreen : m(), c_2 {
      * ActionClickLambda.
      */
     fun saveImageWithPermission(v: View, url: String) {
-        N.a(this, arrayOf(b.a.a.d_2.WRITE_EXTERNAL_STORAGE, b.a.a.d_2.READ_EXTERNAL_STORAGE),0,null,
-            ActionClickLambda(this, v, url),6)
+        // In the order AndroidX hands the answers back (its result map's order): Assent matches the
+        // answer to its request in order and drops it otherwise, and the callback would never run.
+        askForPermissions(Permission.READ_EXTERNAL_STORAGE, Permission.WRITE_EXTERNAL_STORAGE,
+            callback = ActionClickLambda(this, v, url))
 
     }
 
     fun executeTask(url: String, id: Int) {
 
         ShareImageTask(this, url, id).execute()
+    }
+
+    companion object {
+        @JvmStatic
+        fun getDownloader(screen: DetailsScreen) = screen.downloader
+
+        @JvmStatic
+        fun getAdLoader(screen: DetailsScreen) = screen.adLoader
+
+        @JvmStatic
+        fun runStartDownload(screen: DetailsScreen) = screen.startDownload()
+
+        @JvmStatic
+        fun showInterstitialAd(screen: DetailsScreen) = screen.showInterstitialAd()
+
+        @JvmStatic
+        fun setShowAppTextDialog(screen: DetailsScreen, show: Boolean) {
+            screen.showAppTextDialog = show
+        }
+
+        /** What executeTask(url, target) does, for the Java share callback. */
+        @JvmStatic
+        fun runAsyncTask(screen: DetailsScreen, url: String, target: Int) = screen.executeTask(url, target)
     }
 }

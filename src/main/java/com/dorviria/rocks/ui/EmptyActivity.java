@@ -1,6 +1,6 @@
 package com.dorviria.rocks.ui;
 
-import a.b.a.m;
+import androidx.appcompat.app.AppCompatActivity;
 
 import android.content.Context;
 import android.content.Intent;
@@ -9,13 +9,13 @@ import android.os.Bundle;
 
 import androidx.core.content.FileProvider;
 
-import f.a.a.e.b_2;
+import common.util.ToastUtil;
 
 import g.e.b.Intrinsics;
 
 import java.io.File;
 
-public final class EmptyActivity extends m {
+public final class EmptyActivity extends AppCompatActivity {
 
     @Override
     public void onCreate(Bundle bundle) {
@@ -37,8 +37,6 @@ public final class EmptyActivity extends m {
             String filePath = parsedUri.getPath();
             if (filePath != null) {
                 Intrinsics.a(filePath, "Uri.parse(path).path!!");
-                String lowerPath = filePath.toLowerCase();
-                Intrinsics.a(lowerPath, "(this as java.lang.String).toLowerCase()");
                 Uri contentUri = uri;
                 if (uri == null) {
                     try {
@@ -48,9 +46,9 @@ public final class EmptyActivity extends m {
                         // The authority is the package name plus ".fileProvider" and must match a
                         // provider in the manifest. Otherwise the method returns without starting
                         // a viewer.
-                        contentUri = FileProvider.a(context, sb.toString(), new File(lowerPath));
+                        contentUri = FileProvider.getUriForFile(context, sb.toString(), new File(filePath));
                     } catch (Exception e) {
-                        b_2.a("FileProvider not found. Please declare your FileProvider in manifest.");
+                        ToastUtil.show("FileProvider not found. Please declare your FileProvider in manifest.");
                         return;
                     }
                 }

@@ -1,7 +1,9 @@
 package com.dorviria.rocks.ui;
 
-import a.b.a.m;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
 
+import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -10,16 +12,15 @@ import android.widget.ImageView;
 
 import app.feed.ui.NavigateToDashboardRunnable;
 
-import b.c.a.Glide;
-import b.c.a.h.g_2;
-import b.c.a.RequestBuilder;
-import b.c.a.o;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
 
 import com.quickstatus.buntyfrombengal.R;
 
 import g.e.b.Intrinsics;
 
-public final class SplashScreen extends m {
+public final class SplashScreen extends AppCompatActivity {
 
     @Override
     public void onCreate(Bundle bundle) {
@@ -27,16 +28,15 @@ public final class SplashScreen extends m {
         int sdkInt = Build.VERSION.SDK_INT;
         Window window = getWindow();
         Intrinsics.a(window, "window");
-        window.setNavigationBarColor(a.i.b.a_2.a(this, R.color.colorPrimary));
+        window.setNavigationBarColor(ContextCompat.getColor(this, R.color.colorPrimary));
         setContentView(R.layout.splash_activity);
         // The splash drawable's resource id is the load source for splashimageview.
-        o requestManager = Glide.a(this);
+        RequestManager requestManager = Glide.with(this);
         Integer integer = R.drawable.splash_image;
-        RequestBuilder requestBuilder = requestManager.c();
-        requestBuilder.h = integer;
-        requestBuilder.n = true;
-        requestBuilder.a(g_2.b(b.c.a.i.a_2.a(requestBuilder.a_5)));
-        requestBuilder.a((ImageView) findViewById(R.id.splashimageview));
+        RequestBuilder<Drawable> requestBuilder = requestManager.asDrawable();
+        // load(Integer) also keys the request on the resource version (AndroidResourceSignature).
+        requestBuilder = requestBuilder.load(integer);
+        requestBuilder.into((ImageView) findViewById(R.id.splashimageview));
         // The runnable built with this activity fires after 2000 ms. The Handler posts to the
         // looper of the thread running onCreate.
         new Handler().postDelayed(new NavigateToDashboardRunnable(this), 2000L);

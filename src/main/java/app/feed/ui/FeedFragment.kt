@@ -1,6 +1,5 @@
 package app.feed.ui
 
-import a.v.N
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -29,11 +28,14 @@ import com.google.android.gms.ads.reward.RewardItem
 import com.google.android.gms.ads.reward.RewardedVideoAd
 import com.google.android.gms.ads.reward.RewardedVideoAdListener
 import com.google.android.material.snackbar.Snackbar
+import com.afollestad.assent.Permission
+import com.afollestad.assent.askForPermissions
 import com.google.gson.Gson
 import com.quickstatus.buntyfrombengal.R
-import loadmore.items.g_2
-import loadmore.items.j_2
-import loadmore.adapter.c_2
+import loadmore.api.LoadMoreListener
+import loadmore.items.ErrorItemFactory
+import loadmore.items.LoadingItemFactory
+import loadmore.adapter.LoadMorePresenter
 import okhttp3.ResponseBody
 import retrofit2.Call
 import ui.decoration.ConstantColorProvider
@@ -44,13 +46,13 @@ import ui.decoration.DividerDecoration
  * Feed fragment that pages posts into PostAdapter, gates downloads behind a rewarded video and a
  * permission request, and reloads when connectivity returns.
  */
-class PaymentScreen : Fragment(), k.a.a.a.b_2, RewardedVideoAdListener, Marker,
+class FeedFragment : Fragment(), LoadMoreListener, RewardedVideoAdListener, Marker,
     ConnectivityListener {
     private lateinit var catIndex: String
     private var postList: RecyclerView? = null
     private var feedAdapter: PostAdapter? = null
     private var refreshLayout: SwipeRefreshLayout? = null
-    private lateinit var noPaginate: c_2
+    private lateinit var noPaginate: LoadMorePresenter
     private var subscriptionStatus: RewardedVideoAd? = null
     private var interstitialAd: InterstitialAd? = null
     private lateinit var call: Call<ResponseBody>
@@ -93,7 +95,7 @@ class PaymentScreen : Fragment(), k.a.a.a.b_2, RewardedVideoAdListener, Marker,
     override fun onRewardedVideoAdClosed() {
         if (retryPending) {
             retryPending = false
-            downloadCallback?.invoke()
+            downloadCallback?.onDone()
         } else {
             val snackbar = Snackbar.make(
                 refreshLayout as View,
@@ -118,16 +120,16 @@ class PaymentScreen : Fragment(), k.a.a.a.b_2, RewardedVideoAdListener, Marker,
                 Gson().fromJson(data, FeedModel::class.java)
             if (modelClass.status) {
                 if (page == 1) feedAdapter?.items?.clear()
-                val posts = modelClass.posts
+                val posts = modelClass.data
                 // put a default item at every third position
                 for (index in 1 until posts.size + 1) {
                     if (index % 3 == 0) {
-                        posts.add(index, Defaults.instance.defaultConfig)
+                        posts.add(index, Defaults.defaultConfig)
                     }
                 }
                 // Later pages also begin with a default item, which separates them from the
                 // previous page.
-                if (page > 1) posts.add(0, Defaults.instance.defaultConfig)
+                if (page > 1) posts.add(0, Defaults.defaultConfig)
                 feedAdapter?.let {
                     it.items.addAll(posts)
                     posts.clear()
@@ -140,17 +142,17 @@ class PaymentScreen : Fragment(), k.a.a.a.b_2, RewardedVideoAdListener, Marker,
                         page++
                     }
                     if (page > modelClass.totalPages) {
-                        noPaginate.a(true)
+                        noPaginate.setNoMoreItems(true)
                     }
                 }
                 posts.clear()
-                modelClass.posts.clear()
+                modelClass.data.clear()
                 return
             }
             // A false status calls a(true) just as running out of pages does, and also calls
             // b(false).
-            noPaginate.a(true)
-            noPaginate.b(false)
+            noPaginate.setNoMoreItems(true)
+            noPaginate.setError(false)
         } catch (ignored: Exception) {
 
         }
@@ -196,26 +198,26 @@ class PaymentScreen : Fragment(), k.a.a.a.b_2, RewardedVideoAdListener, Marker,
         feedAdapter = PostAdapter(this, refreshLayout as View)
         postList!!.adapter = feedAdapter
 
-        val paginateBuilder = c_2.a(postList!!)
-        paginateBuilder.a = this
+        val paginateBuilder = LoadMorePresenter.with(postList!!)
+        paginateBuilder.adapterListener = this
         // 15 matches the page size that loadPage sends.
-        paginateBuilder.d = 15
-        if (paginateBuilder.b == null) {
-            paginateBuilder.b = j_2.b.a()
+        paginateBuilder.threshold = 15
+        if (paginateBuilder.loadingItem == null) {
+            paginateBuilder.loadingItem = LoadingItemFactory.COMPANION.provider
         }
-        if (paginateBuilder.c == null) {
-            paginateBuilder.c = g_2.a.a()
+        if (paginateBuilder.errorItem == null) {
+            paginateBuilder.errorItem = ErrorItemFactory.COMPANION.provider
         }
-        noPaginate = c_2(
-            paginateBuilder.e,
-            paginateBuilder.a,
-            paginateBuilder.d,
-            paginateBuilder.b!!,
-            paginateBuilder.c!!
+        noPaginate = LoadMorePresenter(
+            paginateBuilder.recyclerView,
+            paginateBuilder.adapterListener,
+            paginateBuilder.threshold,
+            paginateBuilder.loadingItem!!,
+            paginateBuilder.errorItem!!
         )
-        noPaginate.b(true)
-        noPaginate.c(true)
-        noPaginate.a(false)
+        noPaginate.setError(true)
+        noPaginate.setLoading(true)
+        noPaginate.setNoMoreItems(false)
 
         refreshLayout!!.isRefreshing = false
         refreshLayout!!.setOnRefreshListener(FragmentRefreshListener(this))
@@ -259,13 +261,15 @@ class PaymentScreen : Fragment(), k.a.a.a.b_2, RewardedVideoAdListener, Marker,
 
 
     fun requestDownload(callBack: CompletionCallback, force: Boolean) {
+        // READ before WRITE: Assent matches the answer to the request in order, and the fragment
+        // library hands the answer back sorted (ArrayMap), READ first.
         val permissions = arrayOf(
-            b.a.a.d_2.WRITE_EXTERNAL_STORAGE,
-            b.a.a.d_2.READ_EXTERNAL_STORAGE
+            Permission.READ_EXTERNAL_STORAGE,
+            Permission.WRITE_EXTERNAL_STORAGE
         )
-        // Request code 60. force and callBack go to PermissionResultCallback together with the
+        // Request code 60. force and callBack go to UpgradePromptLambda together with the
         // result.
-        N.a(this, b.a.a.b_2.a, permissions, 60, null, PermissionResultCallback(this, force, callBack))
+        askForPermissions(*permissions, requestCode = 60, rationaleHandler = null, callback = UpgradePromptLambda(this, force, callBack))
     }
 
 
@@ -292,8 +296,8 @@ class PaymentScreen : Fragment(), k.a.a.a.b_2, RewardedVideoAdListener, Marker,
     }
 
     private fun loadPage() {
-        noPaginate.c(true)
-        noPaginate.b(false)
+        noPaginate.setLoading(true)
+        noPaginate.setError(false)
         call = ApiClient.getRetrofit().create(
             ApiService::class.java)
             .getPostList(catIndex, page.toString(), "15")
@@ -308,16 +312,16 @@ class PaymentScreen : Fragment(), k.a.a.a.b_2, RewardedVideoAdListener, Marker,
         subscriptionStatus?.setRewardedVideoAdListener(null)
 
         // detach the pagination helper from the list
-        noPaginate.i.removeOnScrollListener(noPaginate.h)
-        if (noPaginate.i.layoutManager is LinearLayoutManager) {
-            noPaginate.a!!.f = null
-            noPaginate.c!!.unregisterAdapterDataObserver(noPaginate.b!!)
-            noPaginate.i.adapter = noPaginate.c
-        } else if (noPaginate.i.layoutManager is GridLayoutManager) {
-            val spanLookupHolder = noPaginate.d
+        noPaginate.recyclerView.removeOnScrollListener(noPaginate.scrollListener)
+        if (noPaginate.recyclerView.layoutManager is LinearLayoutManager) {
+            noPaginate.wrapperAdapter!!.paginator = null
+            noPaginate.userAdapter!!.unregisterAdapterDataObserver(noPaginate.adapterObserver!!)
+            noPaginate.recyclerView.adapter = noPaginate.userAdapter
+        } else if (noPaginate.recyclerView.layoutManager is GridLayoutManager) {
+            val spanLookupHolder = noPaginate.spanSizeLookup
             if (spanLookupHolder != null) {
-                val spanSizeLookup = spanLookupHolder.e
-                (noPaginate.i.layoutManager as GridLayoutManager).spanSizeLookup = spanSizeLookup
+                val spanSizeLookup = spanLookupHolder.userLookup
+                (noPaginate.recyclerView.layoutManager as GridLayoutManager).spanSizeLookup = spanSizeLookup
             }
         }
 
@@ -326,8 +330,6 @@ class PaymentScreen : Fragment(), k.a.a.a.b_2, RewardedVideoAdListener, Marker,
             // The adapter's request is cancelled and its callback dropped, so nothing calls back
             // into the released view.
             it.items.clear()
-            it.request?.cancel()
-            it.request = null
             it.callback = null
         }
         postList?.adapter = null
@@ -370,33 +372,44 @@ class PaymentScreen : Fragment(), k.a.a.a.b_2, RewardedVideoAdListener, Marker,
          * Static accessors that let code outside the class reach this fragment's private state and
          * methods.
          */
-        fun reloadFirstPage(screen: PaymentScreen) {
+        @JvmStatic
+        fun reloadFirstPage(screen: FeedFragment) {
             screen.loadPage()
         }
 
-        fun setPage(screen: PaymentScreen, page: Int) {
+        @JvmStatic
+        fun setPage(screen: FeedFragment, page: Int) {
             screen.page = page
         }
 
-        fun parseFeedOf(screen: PaymentScreen, data: String?, increment: Boolean) {
+        @JvmStatic
+        fun parseFeedOf(screen: FeedFragment, data: String?, increment: Boolean) {
             screen.parseFeed(data, increment)
         }
 
-        fun getAdLoader(screen: PaymentScreen): RewardedVideoAd? {
+        @JvmStatic
+        fun getAdLoader(screen: FeedFragment): RewardedVideoAd? {
             return screen.subscriptionStatus
         }
 
-        fun getPaginator(screen: PaymentScreen): c_2 {
+        @JvmStatic
+        fun getPaginator(screen: FeedFragment): LoadMorePresenter {
             return screen.noPaginate
         }
 
-        fun getRefreshLayout(screen: PaymentScreen): SwipeRefreshLayout? {
+        @JvmStatic
+        fun getRefreshLayout(screen: FeedFragment): SwipeRefreshLayout? {
             return screen.refreshLayout
         }
 
-        fun showRewardedAdOf(screen: PaymentScreen) {
+        @JvmStatic
+        fun showRewardedAdOf(screen: FeedFragment) {
             screen.showRewardedAd()
         }
+    }
+
+    override fun onLoadMore() {
+        loadPage()
     }
 
     override fun onRewardedVideoAdLoaded() {}

@@ -1,0 +1,131 @@
+package com.dorviria.rocks;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Intent;
+import android.os.Environment;
+import android.os.Looper;
+
+import app.network.ApiClient;
+
+import com.dorviria.rocks.ui.DetailsScreen;
+import com.google.firebase.messaging.RemoteMessage;
+
+import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.file.Files;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
+
+import stubserver.StubServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class MyFirebaseMessagingServiceTest {
+    private StubServer server;
+    private MyFirebaseMessagingService service;
+    private NotificationManager notifications;
+    private String image;
+
+    @Before
+    public void setUp() {
+        server = StubServer.start(0);
+        System.setProperty("api.base.url", server.baseUrl());
+        ApiClient.retrofit = null;
+        service = Robolectric.buildService(MyFirebaseMessagingService.class).create().get();
+        notifications = service.getSystemService(NotificationManager.class);
+        image = server.baseUrl() + "images/post_1.png";
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+        System.clearProperty("api.base.url");
+    }
+
+    @Test
+    public void pushDownloadsPictureAndNotifiesWithTheDetails() throws Exception {
+        receive(details(image));
+        waitFor(() -> shadowOf(notifications).size() == 1);
+
+        File file = new File(Environment.getExternalStorageDirectory(), "StatusImages/post_1.png");
+        try (InputStream in = new URL(image).openStream()) {
+            assertArrayEquals(in.readAllBytes(), Files.readAllBytes(file.toPath()));
+        }
+        Notification notification = shadowOf(notifications).getAllNotifications().get(0);
+        assertNotNull(notification.extras.get(Notification.EXTRA_PICTURE));
+        assertOpensDetails(notification);
+    }
+
+    @Test
+    public void unwritableFolderPostsTheFailureNotification() throws Exception {
+        // A file where the folder should be: the download fails for want of a writable folder.
+        assertTrue(new File(Environment.getExternalStorageDirectory(), "StatusImages").createNewFile());
+        receive(details(image));
+        waitFor(() -> shadowOf(notifications).size() == 1);
+
+        Notification notification = shadowOf(notifications).getAllNotifications().get(0);
+        assertNull(notification.extras.get(Notification.EXTRA_PICTURE));
+        assertOpensDetails(notification);
+    }
+
+    @Test
+    public void badJsonOrNoDataPostsNothing() throws Exception {
+        receive("not json");
+        receive("{\"other\": {}}");
+        service.onMessageReceived(new RemoteMessage.Builder("app").build());
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, shadowOf(notifications).size());
+        assertFalse(new File(Environment.getExternalStorageDirectory(), "StatusImages").exists());
+    }
+
+    @Test
+    public void newTokenIsLogged() {
+        service.onNewToken("token-1");
+        assertEquals("Refreshed token: token-1", ShadowLog.getLogsForTag("MyFirebaseMsgService").get(0).msg);
+    }
+
+    private void receive(String message) {
+        service.onMessageReceived(new RemoteMessage.Builder("app").setData(Map.of("message", message)).build());
+    }
+
+    private static String details(String image) {
+        return "{\"img_details\": {\"id\": \"1\", \"image\": \"" + image + "\", \"total_like\": \"12\", \"total_download\": \"5\","
+                + " \"thumbnail\": \"thumb\", \"wt_share\": \"3\", \"fb_share\": \"1\", \"general_share\": \"2\"}}";
+    }
+
+    private void assertOpensDetails(Notification notification) {
+        Intent open = shadowOf(notification.contentIntent).getSavedIntent();
+        assertEquals(DetailsScreen.class.getName(), open.getComponent().getClassName());
+        String[] keys = {"id", "image", "view", "download", "thumbnail", "wa", "fb", "share"};
+        String[] values = {"1", image, "12", "5", "thumb", "3", "1", "2"};
+        for (int i = 0; i < keys.length; i++) {
+            assertEquals(keys[i], values[i], open.getStringExtra(keys[i]));
+        }
+    }
+
+    public static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertTrue("timed out", condition.getAsBoolean());
+    }
+}

@@ -1,0 +1,137 @@
+// Stand-in for androidbuttonprogress' DownloadButtonProgress (not served): a download button with four states.
+package com.github.abdularis.buttonprogress;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.util.AttributeSet;
+import android.view.View;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Idle ("GET"), indeterminate ("..."), determinate (percent and a bar) and finished ("OK"), each
+ * in its own colour. A tap tells the listeners by state: idle a(..), finished b(..), the two busy
+ * states c(..) (cancel).
+ */
+public class DownloadButtonProgress extends View {
+    public static final int STATE_IDLE = 1;
+    public static final int STATE_INDETERMINATE = 2;
+    public static final int STATE_DETERMINATE = 3;
+    public static final int STATE_FINISHED = 4;
+
+    /** Taps on the button, by its state when tapped. */
+    public interface a_2 {
+        /** Tapped while idle. */
+        void a(View view);
+
+        /** Tapped while finished. */
+        void b(View view);
+
+        /** Tapped while a download shows (cancel). */
+        void c(View view);
+    }
+
+    private final List<a_2> listeners = new ArrayList<>();
+    private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private int state = STATE_IDLE;
+    private int maxProgress = 100;
+    private int currentProgress;
+
+    public DownloadButtonProgress(Context context) {
+        this(context, null);
+    }
+
+    public DownloadButtonProgress(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        setClickable(true);
+        paint.setTextAlign(Paint.Align.CENTER);
+    }
+
+    /** Adds a tap listener (once). */
+    public void a(a_2 listener) {
+        if (!listeners.contains(listener)) {
+            listeners.add(listener);
+        }
+    }
+
+    /** Indeterminate: busy, size not known. */
+    public void g() {
+        setState(STATE_INDETERMINATE);
+    }
+
+    /** Finished. */
+    public void l() {
+        setState(STATE_FINISHED);
+    }
+
+    /** Determinate: shows the current progress. */
+    public void m() {
+        setState(STATE_DETERMINATE);
+    }
+
+    /** Idle: back at the start. */
+    public void setIdle() {
+        currentProgress = 0;
+        setState(STATE_IDLE);
+    }
+
+    public int getCurrState() {
+        return state;
+    }
+
+    public int getCurrentProgress() {
+        return currentProgress;
+    }
+
+    public void setMaxProgress(int maxProgress) {
+        this.maxProgress = Math.max(1, maxProgress);
+        invalidate();
+    }
+
+    public void setCurrentProgress(int progress) {
+        currentProgress = Math.max(0, Math.min(progress, maxProgress));
+        invalidate();
+    }
+
+    private void setState(int state) {
+        this.state = state;
+        invalidate();
+    }
+
+    @Override
+    public boolean performClick() {
+        super.performClick();
+        for (a_2 listener : new ArrayList<>(listeners)) {
+            if (state == STATE_IDLE) {
+                listener.a(this);
+            } else if (state == STATE_FINISHED) {
+                listener.b(this);
+            } else {
+                listener.c(this);
+            }
+        }
+        return true;
+    }
+
+    @Override
+    protected void onDraw(Canvas canvas) {
+        super.onDraw(canvas);
+        int w = getWidth();
+        int h = getHeight();
+        int[] colours = {0, Color.rgb(33, 150, 243), Color.GRAY, Color.rgb(255, 152, 0), Color.rgb(76, 175, 80)};
+        paint.setColor(colours[state]);
+        canvas.drawRect(0, 0, w, h, paint);
+        String word = state == STATE_IDLE ? "GET" : state == STATE_INDETERMINATE ? "..." : state == STATE_FINISHED ? "OK" : null;
+        if (state == STATE_DETERMINATE) {
+            paint.setColor(Color.rgb(230, 81, 0));
+            canvas.drawRect(0, h * 0.8f, w * currentProgress / (float) maxProgress, h, paint);
+            word = currentProgress * 100 / maxProgress + "%";
+        }
+        paint.setColor(Color.WHITE);
+        paint.setTextSize(h * 0.3f);
+        canvas.drawText(word, w / 2f, (h - paint.ascent() - paint.descent()) / 2f, paint);
+    }
+}

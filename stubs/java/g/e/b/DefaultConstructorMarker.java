@@ -1,0 +1,5 @@
+// Stand-in for Kotlin's DefaultConstructorMarker under the short name the code uses.
+package g.e.b;
+
+public final class DefaultConstructorMarker {
+}
