@@ -30,7 +30,7 @@ public final class DownloadButtonListener implements DownloadButtonProgress.a_2 
     @Override
     public void a(View view) {
         // Both storage permissions are requested before PermissionDialogLambda runs.
-        ActivitiesKt.askForPermissions(this.screen, new com.afollestad.assent.Permission[]{com.afollestad.assent.Permission.WRITE_EXTERNAL_STORAGE, com.afollestad.assent.Permission.READ_EXTERNAL_STORAGE}, 20, null, new PermissionDialogLambda(this));
+        ActivitiesKt.askForPermissions(this.screen, new com.afollestad.assent.Permission[]{com.afollestad.assent.Permission.READ_EXTERNAL_STORAGE, com.afollestad.assent.Permission.WRITE_EXTERNAL_STORAGE}, 20, null, new PermissionDialogLambda(this));
     }
 
     /**

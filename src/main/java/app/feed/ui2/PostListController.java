@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.cache.CacheContract;
 import app.cache.CacheManager;
-import ui.decoration.ConstantSizeProvider;
+import ui.decoration.ConstantColorProvider;
 import ui.decoration.DividerDecoration;
 import ui.decoration.FixedSizeProvider;
 import app.feed.ui.callback.IndexCallback;
@@ -55,7 +55,7 @@ public final class PostListController implements ConnectivityListener {
         this.recyclerView.setLayoutManager(new LinearLayoutManager(this.activity, 1, false));
         DividerDecoration.Builder builder = new DividerDecoration.Builder(this.activity);
         int color = ContextCompat.getColor(this.activity, R.color.app_background);
-        builder.sizeProvider = new ConstantSizeProvider(color);
+        builder.colorProvider = new ConstantColorProvider(color);
         int dimensionPixelSize = builder.resources.getDimensionPixelSize(R.dimen.one_dp);
         builder.spacingProvider = new FixedSizeProvider(dimensionPixelSize);
         builder.setSpacingDimens(R.dimen.zerodp, R.dimen.zerodp);

@@ -6,12 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.*;
 import android.database.Cursor;
-import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
+import android.graphics.*;
 import android.net.Uri;
-import android.os.Bundle;
-import android.os.Looper;
-import android.os.ParcelFileDescriptor;
+import android.os.*;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -30,14 +27,13 @@ import com.quickstatus.buntyfrombengal.R;
 
 import java.io.File;
 import java.io.InputStream;
+import java.net.URL;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
 import loadmore.adapter.LoadMorePresenter;
-import org.junit.After;
-import org.junit.Before;
-import org.junit.Test;
+import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -54,27 +50,22 @@ public class FeedFragmentTest {
     private StubServer server;
     private FragmentActivity activity;
 
-    @Before
-    public void setUp() {
+    @Before public void setUp() {
         server = StubServer.start(0);
         System.setProperty("api.base.url", server.baseUrl());
         ApiClient.retrofit = null;
     }
 
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    @After public void tearDown() { server.stop(); }
+
+    static void idle() { shadowOf(Looper.getMainLooper()).idle(); }
 
     static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++, Thread.sleep(10)) idle();
         assertTrue("timed out", done.getAsBoolean());
     }
 
-    /** The feed page of category 1 (20 posts), as DashBoardPagerAdapter makes it, with page 1 loaded. */
+    /** Category 1's feed page (20 posts) made as DashBoardPagerAdapter does; a connection loads page 1. */
     private FeedFragment feedWithFirstPage() throws Exception {
         ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class);
         activity = controller.get();
@@ -95,16 +86,14 @@ public class FeedFragmentTest {
         return ((PostAdapter) FeedFragment.getPaginator(fragment).userAdapter).getItems();
     }
 
-    private static RecyclerView list(FeedFragment fragment) {
-        return fragment.requireView().findViewById(R.id.postlist);
+    private boolean shows(String text) {
+        return shows(activity.getWindow().getDecorView(), text);
     }
 
-    private boolean showsText(View view, String text) {
+    private static boolean shows(View view, String text) {
         if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return true;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (showsText(((ViewGroup) view).getChildAt(i), text)) return true;
-            }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (shows(((ViewGroup) view).getChildAt(i), text)) return true;
         }
         return false;
     }
@@ -126,15 +115,17 @@ public class FeedFragmentTest {
     @Test
     public void scrollingToTheEndAsksForOneMorePage() throws Exception {
         FeedFragment fragment = feedWithFirstPage();
-        RecyclerView list = list(fragment);
+        RecyclerView list = fragment.requireView().findViewById(R.id.postlist);
         Thread.sleep(200);
-        shadowOf(Looper.getMainLooper()).idle();
+        idle(); // nothing more is asked before a scroll
         assertEquals(20, items(fragment).size());
-        list.scrollBy(0, 100000);
-        list.scrollBy(0, 100000);
+        list.scrollBy(0, 2000);
+        int offset = list.computeVerticalScrollOffset();
+        list.scrollBy(0, 200); // asks nothing while the page loads
+        assertTrue(list.computeVerticalScrollOffset() > offset);
         waitFor(() -> items(fragment).size() >= 27);
         Thread.sleep(300);
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertEquals(27, items(fragment).size());
     }
 
@@ -157,19 +148,21 @@ public class FeedFragmentTest {
         items(fragment).remove(0);
         ConnectivityMonitor.getInstance().notifyListeners(true);
         Thread.sleep(300);
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertEquals(19, items(fragment).size());
         ConnectivityMonitor.getInstance().notifyListeners(false);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(showsText(activity.getWindow().getDecorView(),
-                activity.getString(R.string.no_pagination_network_error)));
+        idle();
+        assertTrue(shows(activity.getString(R.string.no_pagination_network_error)));
+    }
+
+    private static void grantStorage() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
     }
 
     private PostViewHolder firstRow(FeedFragment fragment) {
-        list(fragment).measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list(fragment).layout(0, 0, 1080, 1920);
-        return (PostViewHolder) list(fragment).findViewHolderForAdapterPosition(0);
+        return (PostViewHolder) ((RecyclerView) fragment.requireView().findViewById(R.id.postlist))
+                .findViewHolderForAdapterPosition(0);
     }
 
     @Test
@@ -178,14 +171,13 @@ public class FeedFragmentTest {
         int before = server.count(1, "like");
         firstRow(fragment).likeImage.performClick();
         waitFor(() -> server.count(1, "like") == before + 1);
-        assertTrue(showsText(activity.getWindow().getDecorView(), "પોસ્ટ પસંદ કરવા બદલ આભાર!!"));
+        assertTrue(shows("પોસ્ટ પસંદ કરવા બદલ આભાર!!"));
     }
 
     @Test
     public void shareCountsAndSendsTheSavedPictureWithItsHeader() throws Exception {
         Robolectric.setupContentProvider(FakeMediaStore.class, "media");
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        grantStorage();
         FeedFragment fragment = feedWithFirstPage();
         int before = server.count(1, "general_share");
         firstRow(fragment).shareImage.performClick();
@@ -193,37 +185,28 @@ public class FeedFragmentTest {
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_SEND, intent.getAction());
         assertNull(intent.getPackage());
-        Uri picture = intent.getParcelableExtra(Intent.EXTRA_STREAM);
         assertEquals("image/jpeg", intent.getType());
-        Bitmap saved;
-        try (InputStream in = activity.getContentResolver().openInputStream(picture)) {
-            saved = BitmapFactory.decodeStream(in);
-        }
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inScaled = false;
         Bitmap header = BitmapFactory.decodeResource(activity.getResources(), R.drawable.header_gujju, options);
-        assertTrue(saved.getHeight() > header.getHeight());
+        Bitmap picture;
+        try (InputStream in = new URL(server.baseUrl() + "images/thumb_1.png").openStream()) {
+            picture = BitmapFactory.decodeStream(in);
+        }
+        try (InputStream in = activity.getContentResolver().openInputStream(intent.getParcelableExtra(Intent.EXTRA_STREAM))) {
+            assertEquals(header.getHeight() + picture.getHeight(), BitmapFactory.decodeStream(in).getHeight());
+        }
         waitFor(() -> server.count(1, "general_share") == before + 1);
     }
 
-    private static final class Counter implements app.feed.ui.callback.CompletionCallback {
-        final AtomicInteger runs = new AtomicInteger();
-
-        @Override
-        public void onDone() {
-            runs.incrementAndGet();
-        }
-    }
-
-    private Counter askAndPressOk(FeedFragment fragment) throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
-        Counter download = new Counter();
-        fragment.requestDownload(download, false);
+    private AtomicInteger askAndPressOk(FeedFragment fragment) throws Exception {
+        grantStorage();
+        AtomicInteger downloads = new AtomicInteger();
+        fragment.requestDownload(downloads::incrementAndGet, false);
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).runOneTask(); // the dialog hands the click to its OK listener
-        return download;
+        return downloads;
     }
 
     @Test
@@ -232,70 +215,37 @@ public class FeedFragmentTest {
         RewardedVideoAd ad = FeedFragment.getAdLoader(fragment);
         ad.setLoadedForTest(true);
         ad.setRewardOnShowForTest(false);
-        Counter download = askAndPressOk(fragment);
-        assertEquals(0, download.runs.get());
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(0, download.runs.get());
-        assertTrue(showsText(activity.getWindow().getDecorView(), "Watch reward ad to download the picture."));
+        AtomicInteger download = askAndPressOk(fragment);
+        assertEquals(0, download.get());
+        idle();
+        assertEquals(0, download.get());
+        assertTrue(shows("Watch reward ad to download the picture."));
 
         ad.setLoadedForTest(true);
         ad.setRewardOnShowForTest(true);
         download = askAndPressOk(fragment);
-        assertEquals(0, download.runs.get());
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(1, download.runs.get());
+        assertEquals(0, download.get());
+        idle();
+        assertEquals(1, download.get());
     }
 
     @Test
     public void withoutALoadedAdTheDownloadRunsAtOnce() throws Exception {
         FeedFragment fragment = feedWithFirstPage();
         FeedFragment.getAdLoader(fragment).setLoadedForTest(false);
-        assertEquals(1, askAndPressOk(fragment).runs.get());
+        assertEquals(1, askAndPressOk(fragment).get());
     }
 
     /** MediaStore's images table, kept in files, for MediaStore.Images.Media.insertImage. */
     public static final class FakeMediaStore extends ContentProvider {
-        private int next;
-
-        @Override
-        public boolean onCreate() {
-            return true;
+        @Override public boolean onCreate() { return true; }
+        @Override public Uri insert(Uri uri, ContentValues values) { return ContentUris.withAppendedId(uri, 1); }
+        @Override public ParcelFileDescriptor openFile(Uri uri, String mode) throws java.io.FileNotFoundException {
+            return ParcelFileDescriptor.open(new File(getContext().getCacheDir(), "media.jpg"), ParcelFileDescriptor.parseMode(mode));
         }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return ContentUris.withAppendedId(uri, ++next);
-        }
-
-        @Override
-        public ParcelFileDescriptor openFile(Uri uri, String mode) {
-            File file = new File(getContext().getCacheDir(), "media-" + uri.getLastPathSegment() + ".jpg");
-            try {
-                file.createNewFile();
-                return ParcelFileDescriptor.open(file, ParcelFileDescriptor.parseMode(mode));
-            } catch (java.io.IOException e) {
-                throw new IllegalStateException(e);
-            }
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return "image/jpeg";
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 1;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
+        @Override public String getType(Uri uri) { return "image/jpeg"; }
+        @Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 1; }
+        @Override public Cursor query(Uri uri, String[] p, String s, String[] a, String o) { return null; }
+        @Override public int delete(Uri uri, String s, String[] a) { return 0; }
     }
 }

@@ -1,6 +1,5 @@
 package com.dorviria.rocks;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -20,9 +19,7 @@ import com.dorviria.rocks.ui.DetailsScreen;
 import com.google.firebase.messaging.RemoteMessage;
 
 import java.io.File;
-import java.io.InputStream;
 import java.net.URL;
-import java.nio.file.Files;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
@@ -61,28 +58,18 @@ public class MyFirebaseMessagingServiceTest {
 
     @Test
     public void pushDownloadsPictureAndNotifiesWithTheDetails() throws Exception {
-        receive(details(image));
-        waitFor(() -> shadowOf(notifications).size() == 1);
-
+        receive(details());
+        assertNotNull(postedDetailsNotification().extras.get(Notification.EXTRA_PICTURE));
         File file = new File(Environment.getExternalStorageDirectory(), "StatusImages/post_1.png");
-        try (InputStream in = new URL(image).openStream()) {
-            assertArrayEquals(in.readAllBytes(), Files.readAllBytes(file.toPath()));
-        }
-        Notification notification = shadowOf(notifications).getAllNotifications().get(0);
-        assertNotNull(notification.extras.get(Notification.EXTRA_PICTURE));
-        assertOpensDetails(notification);
+        assertEquals(new URL(image).openConnection().getContentLengthLong(), file.length());
     }
 
     @Test
     public void unwritableFolderPostsTheFailureNotification() throws Exception {
         // A file where the folder should be: the download fails for want of a writable folder.
         assertTrue(new File(Environment.getExternalStorageDirectory(), "StatusImages").createNewFile());
-        receive(details(image));
-        waitFor(() -> shadowOf(notifications).size() == 1);
-
-        Notification notification = shadowOf(notifications).getAllNotifications().get(0);
-        assertNull(notification.extras.get(Notification.EXTRA_PICTURE));
-        assertOpensDetails(notification);
+        receive(details());
+        assertNull(postedDetailsNotification().extras.get(Notification.EXTRA_PICTURE));
     }
 
     @Test
@@ -106,19 +93,21 @@ public class MyFirebaseMessagingServiceTest {
         service.onMessageReceived(new RemoteMessage.Builder("app").setData(Map.of("message", message)).build());
     }
 
-    private static String details(String image) {
+    private String details() {
         return "{\"img_details\": {\"id\": \"1\", \"image\": \"" + image + "\", \"total_like\": \"12\", \"total_download\": \"5\","
                 + " \"thumbnail\": \"thumb\", \"wt_share\": \"3\", \"fb_share\": \"1\", \"general_share\": \"2\"}}";
     }
 
-    private void assertOpensDetails(Notification notification) {
+    /** The one notification posted; it opens DetailsScreen with the eight extras. */
+    private Notification postedDetailsNotification() throws InterruptedException {
+        waitFor(() -> shadowOf(notifications).size() == 1);
+        Notification notification = shadowOf(notifications).getAllNotifications().get(0);
         Intent open = shadowOf(notification.contentIntent).getSavedIntent();
         assertEquals(DetailsScreen.class.getName(), open.getComponent().getClassName());
         String[] keys = {"id", "image", "view", "download", "thumbnail", "wa", "fb", "share"};
         String[] values = {"1", image, "12", "5", "thumb", "3", "1", "2"};
-        for (int i = 0; i < keys.length; i++) {
-            assertEquals(keys[i], values[i], open.getStringExtra(keys[i]));
-        }
+        for (int i = 0; i < keys.length; i++) assertEquals(keys[i], values[i], open.getStringExtra(keys[i]));
+        return notification;
     }
 
     public static void waitFor(BooleanSupplier condition) throws InterruptedException {

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
@@ -38,8 +39,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.StubServer;
@@ -61,11 +62,12 @@ public class DetailsScreenTest {
         app = RuntimeEnvironment.getApplication();
         MobileAds.getRewardedVideoAdInstance(app).setLoadedForTest(false);
         Robolectric.setupContentProvider(FakeMediaStore.class, "media");
+        // Held permissions: Assent's request is answered at once (on the main looper).
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
-        Intent intent = new Intent(app, DetailsScreen.class).putExtra("id", "1")
-                .putExtra("image", server.baseUrl() + "images/post_1.png").putExtra("view", "12").putExtra("download", "5")
-                .putExtra("thumbnail", server.baseUrl() + "images/thumb_1.png").putExtra("wa", "3").putExtra("fb", "1")
-                .putExtra("share", "2");
+        String pictures = server.baseUrl() + "images/";
+        Intent intent = new Intent(app, DetailsScreen.class).putExtra("id", "1").putExtra("image", pictures + "post_1.png")
+                .putExtra("view", "12").putExtra("download", "5").putExtra("thumbnail", pictures + "thumb_1.png")
+                .putExtra("wa", "3").putExtra("fb", "1").putExtra("share", "2");
         controller = Robolectric.buildActivity(DetailsScreen.class, intent).setup();
         screen = controller.get();
     }
@@ -90,38 +92,32 @@ public class DetailsScreenTest {
             Drawable d = image.getDrawable();
             return d != null && d.getIntrinsicWidth() * 4 == d.getIntrinsicHeight() * 3;
         });
-
         int likes = server.count(1, "like");
-        screen.findViewById(R.id.view_like).performClick();
+        click(R.id.view_like);
         waitFor(() -> server.count(1, "like") == likes + 1);
     }
 
     @Test
-    public void shareCountsSavesThePictureOpensTheShareIntentAndAsksOnResume() throws Exception {
+    public void shareCountsSendsTheSavedPictureAndAsksOnResume() throws Exception {
         int shares = server.count(1, "general_share");
-        screen.findViewById(R.id.share).performClick();
-        shadowOf(Looper.getMainLooper()).idle(); // the held permissions are answered at once
+        click(R.id.share);
         waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null && server.count(1, "general_share") == shares + 1);
-
         Intent share = shadowOf(screen).getNextStartedActivity();
         assertEquals(Intent.ACTION_SEND, share.getAction());
-        // The saved picture: the header above the thumbnail.
+        // The saved picture: the 80 px header above the thumbnail.
         try (InputStream in = app.getContentResolver().openInputStream(share.getParcelableExtra(Intent.EXTRA_STREAM))) {
-            assertEquals(240 + 80, BitmapFactory.decodeStream(in).getHeight());
+            assertEquals(80 + 240, BitmapFactory.decodeStream(in).getHeight());
         }
         assertFalse(screen.getProgressDialog().isShowing());
 
         controller.pause().resume();
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertTrue(dialog.isShowing());
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertFalse(dialog.isShowing());
+        assertFalse(pressOk().isShowing());
     }
 
     @Test
     public void downloadAfterThePromptSavesTheFile() throws Exception {
-        confirmDownload();
+        click(R.id.download);
+        pressOk();
         waitForFile();
     }
 
@@ -130,28 +126,35 @@ public class DetailsScreenTest {
         RewardedVideoAd ad = MobileAds.getRewardedVideoAdInstance(app);
         ad.setLoadedForTest(true);
         ad.setRewardOnShowForTest(false);
-        confirmDownload();
+        click(R.id.download);
+        pressOk();
         assertFalse(SessionHolder.companion.getOrCreateInstance().downloadActive);
 
         ad.setLoadedForTest(true);
         ad.setRewardOnShowForTest(true);
-        confirmDownload();
+        click(R.id.download);
+        pressOk();
         waitForFile();
     }
 
     @Test
     public void backOpensDashBoardAndFinishes() {
-        screen.findViewById(R.id.toolbar_ivNavigation).performClick();
+        click(R.id.toolbar_ivNavigation);
         assertEquals(DashBoard.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
         assertTrue(screen.isFinishing());
     }
 
-    private void confirmDownload() {
-        screen.findViewById(R.id.download).performClick();
-        shadowOf(Looper.getMainLooper()).idle(); // the held permissions are answered at once
-        AlertDialog prompt = (AlertDialog) ShadowDialog.getLatestDialog();
-        prompt.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    private void click(int id) {
+        screen.findViewById(id).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static Dialog pressOk() {
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return dialog;
     }
 
     private void waitForFile() throws InterruptedException {
