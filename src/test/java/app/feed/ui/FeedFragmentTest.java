@@ -171,7 +171,7 @@ public class FeedFragmentTest {
         int before = server.count(1, "like");
         firstRow(fragment).likeImage.performClick();
         waitFor(() -> server.count(1, "like") == before + 1);
-        assertTrue(shows("પોસ્ટ પસંદ કરવા બદલ આભાર!!"));
+        waitFor(() -> shows("પોસ્ટ પસંદ કરવા બદલ આભાર!!"));
     }
 
     @Test
