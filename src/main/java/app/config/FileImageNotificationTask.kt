@@ -44,7 +44,7 @@ class FileImageNotificationTask(private val host: AppEnvironment, private val fi
         notificationBuilder.setLargeIcon(bitmap)
         // A random request code in 0..998 separates PendingIntents whose only difference is the
         // path extra.
-        notificationBuilder.setContentIntent(PendingIntent.getActivity(host.context, Random.nextInt(999), resultIntent, PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_IMMUTABLE))
+        notificationBuilder.setContentIntent(PendingIntent.getActivity(host.context, Random.nextInt(999), resultIntent, PendingIntent.FLAG_ONE_SHOT))
 
         //big picture
         val bigPictureStyle = NotificationCompat.BigPictureStyle()

@@ -54,7 +54,7 @@ class ImageNotificationTask(private val listener: DownloadResultListener) : Asyn
         notificationBuilder.setLargeIcon(bitmap)
         // A random request code in 0..998 keeps PendingIntents for different items apart, since
         // extras alone do not distinguish them. Collisions remain possible.
-        notificationBuilder.setContentIntent(PendingIntent.getActivity(listener.service.applicationContext, Random.nextInt(999), resultIntent, PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_IMMUTABLE))
+        notificationBuilder.setContentIntent(PendingIntent.getActivity(listener.service.applicationContext, Random.nextInt(999), resultIntent, PendingIntent.FLAG_ONE_SHOT))
 
         // big picture style
         val bigPictureStyle = NotificationCompat.BigPictureStyle()
