@@ -40,7 +40,7 @@ class DownloadResultListener(val service: MyFirebaseMessagingService, val itemId
 
     /**
      * Only the permission and unknown reasons notify. Every other reason starts a new download
-     * request for item, which needs item.downloadListener to be non-null. Reasons are compared by
+     * request for item, which needs item.listener to be non-null. Reasons are compared by
      * their v value, not by identity.
      */
     override fun a(downloadId: Int, reason: a_2, current: Int, total: Int) {

@@ -262,8 +262,8 @@ public final class DownloadController implements f.a.a.c.a_2 {
 
 
     /**
-     * Like download but with no on-disk check, no DownloadTask and no new request: it only hands
-     * an active download to a() again or updates the button for a finished one.
+     * Like start but with no on-disk check, no ContentLengthTask and nothing new enqueued: it only
+     * hands an active download to the downloader again or updates the button for a finished one.
      */
     public final void refreshDownload() {
         FeedItemHolder itemHolder = new FeedItemHolder();

@@ -22,7 +22,7 @@ public final class DownloadListener implements f.a.a.c.b_2 {
 
         this.status = f.a.a.b.b_2.CANCELED;
         if (controller.progressView != null) {
-            controller.progressView.setIdle();
+            controller.progressView.l();
         }
         controller.checkDownloaded(false);
 
@@ -59,7 +59,7 @@ public final class DownloadListener implements f.a.a.c.b_2 {
         } else {
             this.status = f.a.a.b.b_2.FAILED;
             if (controller.progressView != null) {
-                controller.progressView.setIdle();
+                controller.progressView.l();
             }
             controller.checkDownloaded(false);
         }

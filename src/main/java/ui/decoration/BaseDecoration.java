@@ -17,9 +17,6 @@ import g.e.b.h_2;
  * colour (or with the theme's list divider drawable when no colour is set).
  */
 public abstract class BaseDecoration extends RecyclerView.ItemDecoration {
-    /** Height used with a colour when neither a spacing nor a size provider is set. */
-    public static final int DEFAULT_SIZE = 2;
-
     /** Gives each item's divider height; null when the height comes from the drawable. */
     protected final SpacingProvider spacingProvider;
     /** The drawable drawn when no colour is set; null with a colour. */

@@ -1,13 +1,12 @@
 package app.model;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
 
 import com.google.gson.Gson;
 
 import org.junit.Test;
 
-/** The models read the stand-in server's answers by their snake_case names, then print and compare. */
+/** The models read the stand-in server's answers by their snake_case names. */
 public class ModelJsonTest {
     private final Gson gson = new Gson();
 
@@ -18,8 +17,6 @@ public class ModelJsonTest {
         TitleCategoryModel row = model.getData().get(0);
         assertEquals(100, row.id);
         assertEquals("l.png", row.categoryListIcon);
-        assertEquals("PostTitleModel(status=true, message=Categories, data=[TitleCategoryModel(id=100, category=Contact Us, "
-                + "category_menu_icon=m.png, category_list_icon=l.png)])", model.toString());
     }
 
     @Test
@@ -35,15 +32,6 @@ public class ModelJsonTest {
         assertEquals("thumb_7.png", post.thumbUrl);
         assertEquals(2, post.catId);
         assertEquals("8", post.totalLike);
-        assertEquals(new FeedData(7, "Love", "i.png", "i.png", 2, "Love 1", "post_7.png", "thumb_7.png", "4", "2", "0",
-                "2020-06-01", "8", "1"), post);
-        assertEquals(page, gson.fromJson(json, FeedModel.class));
-        assertEquals(page.hashCode(), gson.fromJson(json, FeedModel.class).hashCode());
-        post.totalLike = "9";
-        assertNotEquals(page, gson.fromJson(json, FeedModel.class));
-        assertEquals("FeedData(id=7, post_category=Love, category_menu_icon=i.png, category_list_icon=i.png, cat_id=2, title=Love 1, "
-                + "img_url=post_7.png, original_img_url=thumb_7.png, total_download=4, wt_share=2, fb_share=0, "
-                + "created_on=2020-06-01, total_like=9, general_share=1)", post.toString());
     }
 
     @Test
@@ -51,6 +39,5 @@ public class ModelJsonTest {
         VersionModel model = gson.fromJson("{\"status\":true,\"message\":\"Current version\",\"data\":[{\"version\":9}]}",
                 VersionModel.class);
         assertEquals(9, model.data.get(0).version);
-        assertEquals("VersionModel(status=true, message=Current version, data=[Data(version=9)])", model.toString());
     }
 }

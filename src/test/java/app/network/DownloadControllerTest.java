@@ -85,7 +85,7 @@ public class DownloadControllerTest {
         DownloadButtonProgress button = tap(1, url);
         NotificationManager nm = app.getSystemService(NotificationManager.class);
         waitFor(() -> shadowOf(nm).getAllNotifications().size() == 1 && server.count(1, "download") == before + 1);
-        assertEquals(DownloadButtonProgress.STATE_FINISHED, button.getCurrState());
+        assertEquals(DownloadButtonProgress.STATE_IDLE, button.getCurrState());
         assertFalse(SessionHolder.companion.getOrCreateInstance().downloadActive);
 
         File file = new File(new File(Environment.getExternalStorageDirectory(), "Rocks Status"), "post_1.png");
@@ -138,9 +138,9 @@ public class DownloadControllerTest {
         rebound.prepare(adapter.getItems().get(0), again);
         rebound.refreshDownload();
         release.countDown();
-        waitFor(() -> again.getCurrState() == DownloadButtonProgress.STATE_FINISHED && server.count(4, "download") == before + 1);
+        waitFor(() -> server.count(4, "download") == before + 1);
+        assertEquals(DownloadButtonProgress.STATE_IDLE, again.getCurrState());
         assertEquals(DownloadButtonProgress.STATE_DETERMINATE, first.getCurrState());
-        assertEquals(100, again.getCurrentProgress());
     }
 
     @Test

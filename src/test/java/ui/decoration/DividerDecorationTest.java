@@ -1,7 +1,6 @@
 package ui.decoration;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -107,16 +106,15 @@ public class DividerDecorationTest {
     }
 
     @Test
-    public void aSpacingProviderWinsAndWithoutAColourTheThemeDividerIsDrawn() {
-        // PostListController's setup: a colour given as the size source, the height as spacing
+    public void aSpacingProviderGivesTheHeightOfTheColouredDivider() {
+        // PostListController's setup: a colour, the height as spacing
         DividerDecoration.Builder builder = new DividerDecoration.Builder(activity);
-        builder.sizeProvider = new ConstantSizeProvider(Color.GRAY);
+        builder.colorProvider = new ConstantColorProvider(Color.GRAY);
         builder.spacingProvider = new FixedSizeProvider(1);
         builder.setSpacingDimens(R.dimen.zerodp, R.dimen.zerodp);
-        DividerDecoration decoration = decorate(builder);
+        decorate(builder);
         assertEquals(101, list.getChildAt(1).getTop());
-        assertNull(decoration.paint);
-        assertEquals(0, drawn.size());
-        assertEquals(new Rect(0, 403, 300, 404), ((DrawableProvider) decoration.drawableSource).drawable.getBounds());
+        assertEquals(new Rect(0, 100, 300, 101), drawn.get(0));
+        assertEquals(Color.GRAY, (int) colours.get(0));
     }
 }

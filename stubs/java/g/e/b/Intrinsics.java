@@ -17,12 +17,4 @@ public class Intrinsics {
     public static void a(Object value, String expression) {
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(value, expression);
     }
-
-    public static boolean areEqual(Object first, Object second) {
-        return kotlin.jvm.internal.Intrinsics.areEqual(first, second);
-    }
-
-    public static void checkParameterIsNotNull(Object value, String parameterName) {
-        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(value, parameterName);
-    }
 }

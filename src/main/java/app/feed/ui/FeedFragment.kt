@@ -137,7 +137,7 @@ class FeedFragment : Fragment(), LoadMoreListener, RewardedVideoAdListener, Mark
                 }
                 if (increment) {
                     // page stops at totalPages + 1. Once it passes totalPages, the paginator gets
-                    // a(true).
+                    // setNoMoreItems(true).
                     if (modelClass.totalPages >= page) {
                         page++
                     }
@@ -149,8 +149,8 @@ class FeedFragment : Fragment(), LoadMoreListener, RewardedVideoAdListener, Mark
                 modelClass.data.clear()
                 return
             }
-            // A false status calls a(true) just as running out of pages does, and also calls
-            // b(false).
+            // A false status calls setNoMoreItems(true) just as running out of pages does, and also
+            // calls setError(false).
             noPaginate.setNoMoreItems(true)
             noPaginate.setError(false)
         } catch (ignored: Exception) {
@@ -327,8 +327,8 @@ class FeedFragment : Fragment(), LoadMoreListener, RewardedVideoAdListener, Mark
 
         // release the adapter's data and references
         feedAdapter?.let {
-            // The adapter's request is cancelled and its callback dropped, so nothing calls back
-            // into the released view.
+            // The adapter's items and callback are dropped, so nothing calls back into the
+            // released view.
             it.items.clear()
             it.callback = null
         }

@@ -68,7 +68,7 @@ public final class ShareImageTask extends AsyncTask<Void, Void, Uri> {
         super.onPostExecute(uri);
         this.screen.getProgressDialog().dismiss();
         if (uri == null) {
-            Toast.makeText(this.screen.getApplicationContext(), "Failed to ic_share, Please try again!!", Toast.LENGTH_SHORT).show();
+            Toast.makeText(this.screen.getApplicationContext(), "Failed to share, Please try again!!", Toast.LENGTH_SHORT).show();
             DetailsScreen.showInterstitialAd(this.screen);
             return;
         }

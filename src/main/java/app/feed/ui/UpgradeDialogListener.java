@@ -26,8 +26,8 @@ public final class UpgradeDialogListener implements DialogInterface.OnClickListe
             if (bool.booleanValue()) {
                 UpgradePromptLambda lambda = this.upgradeLambda;
                 FeedFragment fragment = lambda.fragment;
-                // The callback is stored on the fragment before b() runs, so it is in place
-                // whatever b() triggers. When a() is false, the callback runs at once.
+                // The callback is stored on the fragment before show() runs, so it is in place
+                // whatever show() triggers. When isLoaded() is false, the callback runs at once.
                 fragment.setDownloadCallback(lambda.callback);
                 RewardedVideoAd adLoader2 = FeedFragment.getAdLoader(fragment);
                 if (adLoader2 != null) {

@@ -44,7 +44,7 @@ public final class UpgradePromptLambda extends Lambda<Unit> implements Function1
         if (this.skipDialog) {
             this.callback.onDone();
         } else {
-            // If k() returns null, the call throws instead of showing the dialog.
+            // If getContext() returns null, the call throws instead of showing the dialog.
             Context context = this.fragment.getContext();
             if (context != null) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(context);

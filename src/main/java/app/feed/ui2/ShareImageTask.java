@@ -82,7 +82,7 @@ public final class ShareImageTask extends AsyncTask<Void, Void, Uri> {
         // The dialog is dismissed first so it closes on every outcome.
         this.dialog.dismiss();
         if (uri == null) {
-            Toast.makeText(this.context, "Failed to ic_share, Please try again!!", 0).show();
+            Toast.makeText(this.context, "Failed to share, Please try again!!", 0).show();
             // The callback must be a FeedFragment. Failure passes "1" to onFirstPage and success
             // passes "".
             Marker itemCallback = PostAdapter.getItemCallback(this.presenter);

@@ -1,4 +1,4 @@
-// Stand-in for androidbuttonprogress' DownloadButtonProgress (not served): a download button with four states.
+// Stand-in for androidbuttonprogress' DownloadButtonProgress (not served): a download button with three states.
 package com.github.abdularis.buttonprogress;
 
 import android.content.Context;
@@ -12,22 +12,20 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Idle ("GET"), indeterminate ("..."), determinate (percent and a bar) and finished ("OK"), each
- * in its own colour. A tap tells the listeners by state: idle a(..), finished b(..), the two busy
- * states c(..) (cancel).
+ * Idle ("GET"), indeterminate ("...") and determinate (percent and a bar), each in its own colour.
+ * A tap tells the listeners by state: idle a(..), the two busy states c(..) (cancel).
  */
 public class DownloadButtonProgress extends View {
     public static final int STATE_IDLE = 1;
     public static final int STATE_INDETERMINATE = 2;
     public static final int STATE_DETERMINATE = 3;
-    public static final int STATE_FINISHED = 4;
 
     /** Taps on the button, by its state when tapped. */
     public interface a_2 {
         /** Tapped while idle. */
         void a(View view);
 
-        /** Tapped while finished. */
+        /** Tapped while finished (no caller here sets that state). */
         void b(View view);
 
         /** Tapped while a download shows (cancel). */
@@ -62,20 +60,15 @@ public class DownloadButtonProgress extends View {
         setState(STATE_INDETERMINATE);
     }
 
-    /** Finished. */
+    /** Idle: back at the start, at the end of every download. */
     public void l() {
-        setState(STATE_FINISHED);
+        currentProgress = 0;
+        setState(STATE_IDLE);
     }
 
     /** Determinate: shows the current progress. */
     public void m() {
         setState(STATE_DETERMINATE);
-    }
-
-    /** Idle: back at the start. */
-    public void setIdle() {
-        currentProgress = 0;
-        setState(STATE_IDLE);
     }
 
     public int getCurrState() {
@@ -107,8 +100,6 @@ public class DownloadButtonProgress extends View {
         for (a_2 listener : new ArrayList<>(listeners)) {
             if (state == STATE_IDLE) {
                 listener.a(this);
-            } else if (state == STATE_FINISHED) {
-                listener.b(this);
             } else {
                 listener.c(this);
             }
@@ -121,10 +112,10 @@ public class DownloadButtonProgress extends View {
         super.onDraw(canvas);
         int w = getWidth();
         int h = getHeight();
-        int[] colours = {0, Color.rgb(33, 150, 243), Color.GRAY, Color.rgb(255, 152, 0), Color.rgb(76, 175, 80)};
+        int[] colours = {0, Color.rgb(33, 150, 243), Color.GRAY, Color.rgb(255, 152, 0)};
         paint.setColor(colours[state]);
         canvas.drawRect(0, 0, w, h, paint);
-        String word = state == STATE_IDLE ? "GET" : state == STATE_INDETERMINATE ? "..." : state == STATE_FINISHED ? "OK" : null;
+        String word = state == STATE_IDLE ? "GET" : state == STATE_INDETERMINATE ? "..." : null;
         if (state == STATE_DETERMINATE) {
             paint.setColor(Color.rgb(230, 81, 0));
             canvas.drawRect(0, h * 0.8f, w * currentProgress / (float) maxProgress, h, paint);

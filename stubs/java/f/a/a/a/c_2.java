@@ -119,7 +119,7 @@ public final class c_2 {
         if (prefs == null || !b_2.SUCCESSFUL.name().equals(prefs.getString(id + ".status", null))) {
             return null;
         }
-        return new f.a.a.d.a_2(id, prefs.getString(id + ".path", null));
+        return new f.a.a.d.a_2(prefs.getString(id + ".path", null));
     }
 
     private static synchronized void remember(Context context) {

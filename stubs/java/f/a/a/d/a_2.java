@@ -3,13 +3,10 @@ package f.a.a.d;
 
 /** A finished download as stored by id. */
 public final class a_2 {
-    /** The request's id. */
-    public final String a;
     /** The file's absolute path. */
     public final String f;
 
-    public a_2(String id, String filePath) {
-        this.a = id;
+    public a_2(String filePath) {
         this.f = filePath;
     }
 }

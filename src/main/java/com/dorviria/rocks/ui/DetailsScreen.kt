@@ -221,12 +221,12 @@ class DetailsScreen : AppCompatActivity(), RewardedVideoAdListener {
     }
 
     public override fun onRewarded(gg: RewardItem?) {
-        // Only marks a download as pending. The download itself starts later, in D().
+        // Only marks a download as pending. The download itself starts later, in onRewardedVideoAdClosed().
         downloadPending = true
     }
 
     public override fun onRewardedVideoCompleted() {
-        // Same as a(gg): the download waits for D().
+        // Same as onRewarded: the download waits for onRewardedVideoAdClosed().
         downloadPending = true
     }
 
@@ -314,7 +314,7 @@ class DetailsScreen : AppCompatActivity(), RewardedVideoAdListener {
     }
 
     fun loadAdIfNeeded() {
-        // A request is made only when a() reports false.
+        // A request is made only when isLoaded reports false.
         if (!adLoader?.isLoaded!!) {
             adLoader?.loadAd("YOUR_REWARDED_AD_UNIT_ID", AdRequest.Builder().build())
         }

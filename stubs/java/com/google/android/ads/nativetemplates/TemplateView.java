@@ -10,29 +10,20 @@ import android.widget.TextView;
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
 
 public class TemplateView extends FrameLayout {
-    private NativeTemplateStyle styles;
-    private UnifiedNativeAd nativeAd;
-
     public TemplateView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
     public void setStyles(NativeTemplateStyle styles) {
-        this.styles = styles;
         if (styles != null && styles.getMainBackgroundColor() != null) {
             setBackground(styles.getMainBackgroundColor());
         }
     }
 
     public void setNativeAd(UnifiedNativeAd nativeAd) {
-        this.nativeAd = nativeAd;
         removeAllViews();
         TextView text = new TextView(getContext());
         text.setText(nativeAd.getHeadline() + "\n" + nativeAd.getBody());
         addView(text);
-    }
-
-    public UnifiedNativeAd getNativeAd() {
-        return nativeAd;
     }
 }

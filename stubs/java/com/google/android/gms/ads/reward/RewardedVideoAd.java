@@ -22,10 +22,6 @@ public class RewardedVideoAd {
         this.listener = listener;
     }
 
-    public RewardedVideoAdListener getRewardedVideoAdListener() {
-        return listener;
-    }
-
     /** Asks for an ad; none is served here, so nothing loads and the listener hears nothing. */
     public void loadAd(String adUnitId, AdRequest request) {
     }
@@ -54,17 +50,7 @@ public class RewardedVideoAd {
             l.onRewardedVideoStarted();
             if (rewarded) {
                 l.onRewardedVideoCompleted();
-                l.onRewarded(new RewardItem() {
-                    @Override
-                    public String getType() {
-                        return "reward";
-                    }
-
-                    @Override
-                    public int getAmount() {
-                        return 1;
-                    }
-                });
+                l.onRewarded(new RewardItem() { });
             }
             l.onRewardedVideoAdClosed();
         });
