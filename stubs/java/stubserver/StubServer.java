@@ -7,6 +7,8 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -17,6 +19,8 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -27,10 +31,15 @@ import java.util.concurrent.Executors;
 import java.util.zip.CRC32;
 import java.util.zip.DeflaterOutputStream;
 
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.TrustManagerFactory;
+
 /**
  * Serves the six endpoints of app.network.ApiService under /admin/api/ and the pictures its answers
  * name (/admin/api/images/post_N.png, thumb_N.png, icon_N.png). Data comes from /stubserver/data.json;
- * counts, tokens and contact messages change in memory only, for the server's life.
+ * counts, tokens and contact messages change in memory only, for the server's life. A second port serves
+ * the same over HTTPS (the category icons' URLs) with the self-signed key of /stubserver/stubserver.p12.
  */
 public final class StubServer {
     public static final String PREFIX = "/admin/api/";
@@ -42,6 +51,7 @@ public final class StubServer {
             "101101111001001", "111100111001111", "111100111101111", "111001001001001", "111101111101111", "111101111001111"};
 
     private final HttpServer server;
+    private final HttpsServer tlsServer;
     private final ExecutorService executor;
     private final List<JsonObject> categories = new ArrayList<>();
     private final List<JsonObject> posts = new ArrayList<>();
@@ -81,6 +91,32 @@ public final class StubServer {
         });
         server.setExecutor(executor);
         server.createContext("/", this::handle);
+        tlsServer = HttpsServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        tlsServer.setHttpsConfigurator(new HttpsConfigurator(tls()));
+        tlsServer.setExecutor(executor);
+        tlsServer.createContext("/", this::handle);
+    }
+
+    /**
+     * TLS with the key of /stubserver/stubserver.p12: the HTTPS port's key, and a client's trust in it.
+     * Under Robolectric, make it (and start the server) inside a test: there Conscrypt is the first provider,
+     * and the JDK's own TLS, made before, fails to start once Conscrypt is first.
+     */
+    public static SSLContext tls() {
+        try (InputStream in = StubServer.class.getResourceAsStream("/stubserver/stubserver.p12")) {
+            char[] password = "stubserver".toCharArray();
+            KeyStore store = KeyStore.getInstance("PKCS12");
+            store.load(in, password);
+            KeyManagerFactory keys = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+            keys.init(store, password);
+            TrustManagerFactory trust = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+            trust.init(store);
+            SSLContext context = SSLContext.getInstance("TLS");
+            context.init(keys.getKeyManagers(), trust.getTrustManagers(), null);
+            return context;
+        } catch (IOException | GeneralSecurityException e) {
+            throw new IllegalStateException("stub server's key did not load", e);
+        }
     }
 
     /** Starts a server on 127.0.0.1; port 0 takes any free port. */
@@ -88,6 +124,7 @@ public final class StubServer {
         try {
             StubServer stub = new StubServer(port);
             stub.server.start();
+            stub.tlsServer.start();
             return stub;
         } catch (IOException e) {
             throw new IllegalStateException("stub server did not start", e);
@@ -105,6 +142,7 @@ public final class StubServer {
 
     public void stop() {
         server.stop(0);
+        tlsServer.stop(0);
         executor.shutdownNow();
     }
 
@@ -174,7 +212,9 @@ public final class StubServer {
             String host = ex.getRequestHeaders().getFirst("Host");
             String pictures = "http://" + (host != null ? host : "127.0.0.1:" + port()) + PREFIX + "images/";
             switch (name) {
-                case "post_category_new.php": answer = categories(pictures); break;
+                case "post_category_new.php":
+                    answer = categories("https://127.0.0.1:" + tlsServer.getAddress().getPort() + PREFIX + "images/");
+                    break;
                 case "post_list_new.php": answer = postList(pictures, params); break;
                 case "post_view_count.php": answer = viewCount(params); break;
                 case "token_new.php": answer = token(params); break;

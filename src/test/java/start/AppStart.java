@@ -15,6 +15,7 @@ import android.widget.ImageView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
+import app.feed.NavigationViewHolder;
 import app.feed.ui2.NavigationAdapter;
 import app.feed.ui2.PostAdapter;
 import app.model.FeedData;
@@ -22,6 +23,8 @@ import app.model.TitleCategoryModel;
 
 import loadmore.adapter.LoadMoreAdapter;
 
+import com.bumptech.glide.request.Request;
+import com.bumptech.glide.request.target.DrawableImageViewTarget;
 import com.dorviria.rocks.ui.DashBoard;
 import com.dorviria.rocks.ui.SplashScreen;
 import com.google.android.material.tabs.TabLayout;
@@ -34,6 +37,8 @@ import java.time.Duration;
 import java.util.List;
 import java.util.logging.Level;
 import java.util.logging.Logger;
+
+import javax.net.ssl.HttpsURLConnection;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
@@ -84,6 +89,9 @@ public final class AppStart {
             StubServer server = StubServer.start(0);
             try {
                 System.setProperty("api.base.url", server.baseUrl());
+                // The host's part: a device trusts its server's certificate, this one the stand-in's
+                // (Glide opens the drawer icons' https URLs with HttpsURLConnection).
+                HttpsURLConnection.setDefaultSSLSocketFactory(StubServer.tls().getSocketFactory());
                 System.out.println("Stand-in server: " + server.baseUrl());
                 launch();
             } finally {
@@ -137,16 +145,22 @@ public final class AppStart {
                 Thread.sleep(50);
                 posts = firstTabPosts(pager);
             }
-            // A moment more for the pictures of the rows.
-            for (int i = 0; i < 20; i++) {
+            // A moment more for the pictures of the rows, and (at most 10 s) for the drawer's icons.
+            for (int i = 0; i < 200 && (i < 20 || !iconsLoaded(drawer)); i++) {
                 Shadows.shadowOf(Looper.getMainLooper()).idle();
                 Thread.sleep(50);
             }
 
             System.out.println("Drawer categories:");
             if (drawer.getAdapter() instanceof NavigationAdapter) {
-                for (TitleCategoryModel row : ((NavigationAdapter) drawer.getAdapter()).items) {
-                    System.out.println("  " + row.id + "  " + row.category);
+                List<TitleCategoryModel> rows = ((NavigationAdapter) drawer.getAdapter()).items;
+                for (int i = 0; i < rows.size(); i++) {
+                    Request icon = iconRequest(drawer, i);
+                    RecyclerView.ViewHolder holder = drawer.findViewHolderForAdapterPosition(i);
+                    Drawable d = holder instanceof NavigationViewHolder ? ((NavigationViewHolder) holder).image.getDrawable() : null;
+                    System.out.println("  " + rows.get(i).id + "  " + rows.get(i).category + "  icon "
+                            + (icon != null && icon.isComplete() ? "loaded by Glide" : "not loaded by Glide") + " ("
+                            + (d == null ? "none" : d.getClass().getSimpleName() + " " + d.getIntrinsicWidth() + "x" + d.getIntrinsicHeight()) + ")");
                 }
             }
             System.out.println("Tabs:");
@@ -161,6 +175,22 @@ public final class AppStart {
                 }
             }
             save(board, "start-2-dashboard.png");
+        }
+
+        /** Glide's request for a drawer row's icon (kept in the view's tag), or null while the row is not there. */
+        private static Request iconRequest(RecyclerView drawer, int position) {
+            RecyclerView.ViewHolder row = drawer.findViewHolderForAdapterPosition(position);
+            return row instanceof NavigationViewHolder ? new DrawableImageViewTarget(((NavigationViewHolder) row).image).getRequest() : null;
+        }
+
+        private static boolean iconsLoaded(RecyclerView drawer) {
+            for (int i = 0; i < drawer.getAdapter().getItemCount(); i++) {
+                Request icon = iconRequest(drawer, i);
+                if (icon == null || !icon.isComplete()) {
+                    return false;
+                }
+            }
+            return true;
         }
 
         /** The rows of the first page's list, or null while the page is not there. */

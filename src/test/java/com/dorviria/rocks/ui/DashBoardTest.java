@@ -21,9 +21,12 @@ import androidx.core.view.GravityCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.cache.CacheManager;
+import app.feed.NavigationViewHolder;
 import app.feed.ui2.PostListController;
 import app.network2.ConnectivityMonitor;
 import app.network.ApiClient;
+import com.bumptech.glide.request.Request;
+import com.bumptech.glide.request.target.DrawableImageViewTarget;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.quickstatus.buntyfrombengal.R;
 import hotchemi.android.rate.AppRate;
@@ -31,9 +34,10 @@ import hotchemi.android.rate.AppRate;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import javax.net.ssl.HttpsURLConnection;
+
 import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -49,11 +53,6 @@ public class DashBoardTest {
     private static StubServer server;
     private final Application app = RuntimeEnvironment.getApplication();
 
-    @BeforeClass
-    public static void startServer() {
-        server = StubServer.start(0);
-    }
-
     @AfterClass
     public static void stopServer() {
         server.stop();
@@ -62,6 +61,11 @@ public class DashBoardTest {
     @Before
     public void setUp() throws Exception {
         // One server per class; the app's singletons are rebuilt for each test's application.
+        if (server == null) { // started in the test's environment, so its TLS is the device's (Conscrypt)
+            server = StubServer.start(0);
+            // The device trusts its server's certificate: here the stand-in's, which serves the drawer's icons.
+            HttpsURLConnection.setDefaultSSLSocketFactory(StubServer.tls().getSocketFactory());
+        }
         System.setProperty("api.base.url", server.baseUrl());
         ApiClient.retrofit = null;
         CacheManager.instance = null;
@@ -149,6 +153,10 @@ public class DashBoardTest {
 
         RecyclerView list = board.findViewById(R.id.navigation_recyclerView);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // lays the rows out
+        waitFor(() -> { // the row's icon, loaded by Glide over https
+            Request icon = new DrawableImageViewTarget(((NavigationViewHolder) list.findViewHolderForAdapterPosition(0)).image).getRequest();
+            return icon != null && icon.isComplete();
+        });
         list.findViewHolderForAdapterPosition(4).itemView.performClick();
         Intent privacy = shadowOf(board).getNextStartedActivity();
         assertEquals(Uri.parse(board.getString(R.string.privacy)), privacy.getData());
