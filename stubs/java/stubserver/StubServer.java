@@ -166,18 +166,9 @@ public final class StubServer {
         return copy;
     }
 
-    public int version() {
-        return version;
-    }
-
     /** Changes the version that rocks_check_version.php answers (the data file's is the start value). */
     public void setVersion(int version) {
         this.version = version;
-    }
-
-    public static void main(String[] args) {
-        StubServer stub = start(args.length > 0 ? Integer.parseInt(args[0]) : 0);
-        System.out.println(stub.baseUrl());
     }
 
     private static JsonObject loadData() throws IOException {
@@ -194,7 +185,6 @@ public final class StubServer {
     private void handle(HttpExchange ex) throws IOException {
         try {
             String path = ex.getRequestURI().getPath();
-            String method = ex.getRequestMethod();
             if (!path.startsWith(PREFIX)) {
                 send(ex, 404, "text/plain", "Not found".getBytes(StandardCharsets.UTF_8));
                 return;
@@ -207,7 +197,6 @@ public final class StubServer {
                 return;
             }
             Map<String, String> params = params(ex.getRequestURI().getRawQuery());
-            if ("POST".equals(method)) params.putAll(params(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)));
             Object answer;
             String host = ex.getRequestHeaders().getFirst("Host");
             String pictures = "http://" + (host != null ? host : "127.0.0.1:" + port()) + PREFIX + "images/";
