@@ -284,7 +284,7 @@ class FeedFragment : Fragment(), LoadMoreListener, RewardedVideoAdListener, Mark
         }
         if (!connected) {
             val snackbar = Snackbar.make(
-                refreshLayout as View,
+                activity!!.findViewById(android.R.id.content),
                 getString(R.string.no_pagination_network_error),
                 Snackbar.LENGTH_LONG
             )
@@ -296,6 +296,7 @@ class FeedFragment : Fragment(), LoadMoreListener, RewardedVideoAdListener, Mark
     }
 
     private fun loadPage() {
+        if (page == 1) noPaginate.setNoMoreItems(false)
         noPaginate.setLoading(true)
         noPaginate.setError(false)
         call = ApiClient.getRetrofit().create(
@@ -336,7 +337,7 @@ class FeedFragment : Fragment(), LoadMoreListener, RewardedVideoAdListener, Mark
         postList = null
         subscriptionStatus?.destroy(context)
         refreshLayout?.setOnRefreshListener(null)
-        call.cancel()
+        if (::call.isInitialized) call.cancel()
         feedAdapter = null
         refreshLayout = null
         interstitialAd = null

@@ -7,8 +7,10 @@ import android.Manifest;
 import android.content.*;
 import android.database.Cursor;
 import android.graphics.*;
+import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.*;
+import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -17,20 +19,25 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.cache.CacheManager;
 import app.feed.PostViewHolder;
 import app.feed.ui2.PostAdapter;
 import app.model.FeedData;
 import app.network.ApiClient;
 import app.network2.ConnectivityMonitor;
+import com.dorviria.rocks.ui.DashBoard;
 import com.google.android.gms.ads.reward.RewardedVideoAd;
 import com.quickstatus.buntyfrombengal.R;
 
 import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
+import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
+
+import javax.net.ssl.HttpsURLConnection;
 
 import loadmore.adapter.LoadMorePresenter;
 import org.junit.*;
@@ -52,6 +59,8 @@ public class FeedFragmentTest {
 
     @Before public void setUp() {
         server = StubServer.start(0);
+        // The device trusts its server's certificate: here the stand-in's, which serves the drawer's icons.
+        HttpsURLConnection.setDefaultSSLSocketFactory(StubServer.tls().getSocketFactory());
         System.setProperty("api.base.url", server.baseUrl());
         ApiClient.retrofit = null;
     }
@@ -143,16 +152,85 @@ public class FeedFragmentTest {
     }
 
     @Test
-    public void reconnectLoadsOnlyAnEmptyListAndALostNetworkIsShown() throws Exception {
+    public void reconnectLoadsOnlyAnEmptyList() throws Exception {
         FeedFragment fragment = feedWithFirstPage();
         items(fragment).remove(0);
         ConnectivityMonitor.getInstance().notifyListeners(true);
         Thread.sleep(300);
         idle();
         assertEquals(19, items(fragment).size());
-        ConnectivityMonitor.getInstance().notifyListeners(false);
+    }
+
+    /** DashBoard as the launcher opens it: tabs of its categories, one FeedFragment a page. */
+    private ActivityController<DashBoard> dashboard() {
+        CacheManager.instance = null;
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "device-42");
+        ActivityController<DashBoard> board = Robolectric.buildActivity(DashBoard.class).setup();
+        activity = board.get();
+        return board;
+    }
+
+    private FeedFragment page(int position) {
+        return (FeedFragment) activity.getSupportFragmentManager().findFragmentByTag("f" + position);
+    }
+
+    /** Takes the network away (the device's stays otherwise) and tells the app, as Android does. */
+    private static void network(boolean connected) {
+        Context app = RuntimeEnvironment.getApplication();
+        if (!connected) shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        idle();
+    }
+
+    @Test
+    public void pagesThatNeverLoadedLeaveOnRotationAndBack() throws Exception {
+        CacheManager.instance = null;
+        CacheManager.Companion.getOrCreateInstance().saveCacheEntry("POST", "{\"status\":true,\"data\":[{\"id\":1,\"category\":\"A\",\"category_menu_icon\":\"http://127.0.0.1:9/i.png\"},"
+                + "{\"id\":100,\"category\":\"C\",\"category_menu_icon\":\"\"},{\"id\":101,\"category\":\"P\",\"category_menu_icon\":\"\"}]}");
+        ActivityController<DashBoard> board = dashboard();
+        idle();
+        assertTrue(items(page(0)).isEmpty());
+        board.recreate();
+        activity = board.get();
         idle();
         assertTrue(shows(activity.getString(R.string.no_pagination_network_error)));
+        board.pause().stop().destroy();
+    }
+
+    @Test
+    public void aLostNetworkIsShownWhateverTabsWereVisited() throws Exception {
+        dashboard();
+        network(true);
+        waitFor(() -> page(0) != null && items(page(0)).size() == 20);
+        ((DashBoard) activity).getViewPager().setCurrentItem(1, false);
+        waitFor(() -> page(1) != null && !items(page(1)).isEmpty());
+        ((DashBoard) activity).getViewPager().setCurrentItem(0, false);
+        network(false);
+        waitFor(() -> shows(activity.getString(R.string.no_pagination_network_error)));
+    }
+
+    @Test
+    public void okAfterAShareReloadsPageOneAndPageTwoIsAskedAgain() throws Exception {
+        Robolectric.setupContentProvider(FakeMediaStore.class, "media");
+        grantStorage();
+        ActivityController<DashBoard> board = dashboard();
+        network(true);
+        waitFor(() -> page(0) != null && items(page(0)).size() == 20);
+        FeedFragment fragment = page(0);
+        RecyclerView list = fragment.requireView().findViewById(R.id.postlist);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // lays the page out
+        list.scrollBy(0, 4000);
+        waitFor(() -> LoadMorePresenter.isNoMoreItems(FeedFragment.getPaginator(fragment)));
+        list.scrollToPosition(0);
+        idle();
+        firstRow(fragment).shareImage.performClick();
+        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        board.pause().resume();
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> items(fragment).size() == 20);
+        list.scrollBy(0, 4000);
+        waitFor(() -> items(fragment).size() == 27);
     }
 
     private static void grantStorage() {
