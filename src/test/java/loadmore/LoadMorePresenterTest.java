@@ -155,6 +155,17 @@ public class LoadMorePresenterTest {
     }
 
     @Test
+    public void rowsInsertedAsARangeShowBeforeTheFooter() {
+        LoadMorePresenter presenter = paginate();
+        count = 35;
+        presenter.userAdapter.notifyItemRangeInserted(30, 5);
+        idle();
+        scroll(5000);
+        assertEquals("row 34", ((TextView) list.findViewHolderForAdapterPosition(34).itemView).getText().toString());
+        assertEquals(LoadMoreAdapter.LOADING_VIEW_TYPE, list.findViewHolderForAdapterPosition(35).getItemViewType());
+    }
+
+    @Test
     public void inAGridTheFooterTakesTheWholeRow() {
         GridLayoutManager grid = new GridLayoutManager(list.getContext(), 3);
         list.setLayoutManager(grid);

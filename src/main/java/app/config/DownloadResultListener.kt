@@ -55,7 +55,8 @@ class DownloadResultListener(val service: MyFirebaseMessagingService, val itemId
             intent.putExtra("wa", whatsappUrl)
             intent.putExtra("fb", facebookUrl)
             intent.putExtra("share", shareUrl)
-            val pending = PendingIntent.getActivity(service.applicationContext, 0, intent, PendingIntent.FLAG_ONE_SHOT)
+            // The item's own request code keeps the pending intents of different items apart.
+            val pending = PendingIntent.getActivity(service.applicationContext, itemId.hashCode(), intent, PendingIntent.FLAG_ONE_SHOT)
 
             val ident = service.getString(R.string.appupdater_channel)
             // Only this notification sets the default notification sound.

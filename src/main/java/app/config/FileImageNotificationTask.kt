@@ -42,9 +42,9 @@ class FileImageNotificationTask(private val host: AppEnvironment, private val fi
         notificationBuilder.setSmallIcon(R.mipmap.ic_launcher)
         notificationBuilder.setAutoCancel(true)
         notificationBuilder.setLargeIcon(bitmap)
-        // A random request code in 0..998 separates PendingIntents whose only difference is the
+        // A request code from the path separates PendingIntents whose only difference is the
         // path extra.
-        notificationBuilder.setContentIntent(PendingIntent.getActivity(host.context, Random.nextInt(999), resultIntent, PendingIntent.FLAG_ONE_SHOT))
+        notificationBuilder.setContentIntent(PendingIntent.getActivity(host.context, filePath.hashCode(), resultIntent, PendingIntent.FLAG_ONE_SHOT))
 
         //big picture
         val bigPictureStyle = NotificationCompat.BigPictureStyle()

@@ -24,12 +24,12 @@ class ImageNotificationTask(private val listener: DownloadResultListener) : Asyn
      * Reads the item stored under listener.itemId and decodes the path held in item.f; decodeFile
      * gives null when that file is missing or cannot be decoded.
      */
-    override fun doInBackground(vararg params: Void): Bitmap {
+    override fun doInBackground(vararg params: Void): Bitmap? {
         val item = c_2.a(listener.service.applicationContext, listener.itemId)
         return BitmapFactory.decodeFile(item.f)
     }
 
-    override fun onPostExecute(bitmap: Bitmap) {
+    override fun onPostExecute(bitmap: Bitmap?) {
         super.onPostExecute(bitmap)
 
         val notificationManager = listener.service.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
@@ -52,9 +52,9 @@ class ImageNotificationTask(private val listener: DownloadResultListener) : Asyn
         notificationBuilder.setSmallIcon(R.mipmap.ic_launcher)
         notificationBuilder.setAutoCancel(true)
         notificationBuilder.setLargeIcon(bitmap)
-        // A random request code in 0..998 keeps PendingIntents for different items apart, since
-        // extras alone do not distinguish them. Collisions remain possible.
-        notificationBuilder.setContentIntent(PendingIntent.getActivity(listener.service.applicationContext, Random.nextInt(999), resultIntent, PendingIntent.FLAG_ONE_SHOT))
+        // The item's own request code keeps PendingIntents for different items apart, since
+        // extras alone do not distinguish them.
+        notificationBuilder.setContentIntent(PendingIntent.getActivity(listener.service.applicationContext, listener.itemId.hashCode(), resultIntent, PendingIntent.FLAG_ONE_SHOT))
 
         // big picture style
         val bigPictureStyle = NotificationCompat.BigPictureStyle()

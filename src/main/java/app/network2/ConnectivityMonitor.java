@@ -191,7 +191,8 @@ public final class ConnectivityMonitor implements ConnectivityReceiver.ReceiverC
             return;
         }
 
-        Iterator<WeakReference<ConnectivityListener>> iter = listeners.iterator();
+        // A copy is walked, so a listener may add or remove listeners from its callback.
+        Iterator<WeakReference<ConnectivityListener>> iter = new ArrayList<>(listeners).iterator();
 
         while (iter.hasNext()) {
             boolean removeIt = false;
@@ -209,7 +210,7 @@ public final class ConnectivityMonitor implements ConnectivityReceiver.ReceiverC
             }
 
             if (removeIt) {
-                iter.remove();
+                listeners.remove(listenerRef);
             }
         }
 

@@ -21,6 +21,31 @@ public final class AdapterChangeObserver extends RecyclerView.AdapterDataObserve
         ((LoadMorePresenter)this.listener).recyclerView.post(new StatusUpdateRunnable((LoadMorePresenter)this.listener));
     }
 
+    @Override
+    public void onItemRangeInserted(int positionStart, int itemCount) {
+        this.wrapperAdapter.notifyItemRangeInserted(positionStart, itemCount);
+        ((LoadMorePresenter)this.listener).recyclerView.post(new StatusUpdateRunnable((LoadMorePresenter)this.listener));
+    }
+
+    @Override
+    public void onItemRangeRemoved(int positionStart, int itemCount) {
+        this.wrapperAdapter.notifyItemRangeRemoved(positionStart, itemCount);
+        ((LoadMorePresenter)this.listener).recyclerView.post(new StatusUpdateRunnable((LoadMorePresenter)this.listener));
+    }
+
+    @Override
+    public void onItemRangeChanged(int positionStart, int itemCount) {
+        this.wrapperAdapter.notifyItemRangeChanged(positionStart, itemCount);
+        ((LoadMorePresenter)this.listener).recyclerView.post(new StatusUpdateRunnable((LoadMorePresenter)this.listener));
+    }
+
+    @Override
+    public void onItemRangeMoved(int fromPosition, int toPosition, int itemCount) {
+        // RecyclerView reports moves one item at a time.
+        this.wrapperAdapter.notifyItemMoved(fromPosition, toPosition);
+        ((LoadMorePresenter)this.listener).recyclerView.post(new StatusUpdateRunnable((LoadMorePresenter)this.listener));
+    }
+
     public AdapterChangeObserver(AdapterChangeListener adapterChangeListener, LoadMoreAdapter wrapperAdapter) {
         if (adapterChangeListener == null) {
             Intrinsics.a("adapterChangeListener");

@@ -19,6 +19,8 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
+
 import app.feed.ui.callback.Marker;
 import app.feed.ui2.PermissionGrantedHandler;
 import app.feed.ui2.PostAdapter;
@@ -31,11 +33,14 @@ import com.quickstatus.buntyfrombengal.R;
 import java.io.File;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.net.URL;
 import java.nio.file.Files;
+import java.time.Duration;
+import java.util.Map;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
@@ -47,10 +52,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class DownloadControllerTest {
     private StubServer server;
     private Application app;
@@ -68,6 +75,18 @@ public class DownloadControllerTest {
         app = RuntimeEnvironment.getApplication();
         root = new FrameLayout(new ContextThemeWrapper(app, R.style.AppTheme));
         adapter = new PostAdapter(new Marker() { }, root);
+        forgetFileProviderRoots();
+    }
+
+    /** FileProvider keeps its roots for the process, but each test has its own storage folder. */
+    public static void forgetFileProviderRoots() {
+        try {
+            Field roots = FileProvider.class.getDeclaredField("sCache");
+            roots.setAccessible(true);
+            ((Map<?, ?>) roots.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     @After
@@ -100,10 +119,12 @@ public class DownloadControllerTest {
         Robolectric.buildActivity(EmptyActivity.class, open).create();
         assertViewer(shadowOf(app).getNextStartedActivity());
         // The "SEE" action of the message opens it too.
-        findText(root, "SEE").performClick();
+        seeAction(root).performClick();
         assertViewer(shadowOf(app).getNextStartedActivity());
 
-        // A second tap shows the file again without downloading it again.
+        // A second tap shows the file again without downloading it again, even when the file
+        // has since gone.
+        Files.delete(file.toPath());
         tap(1, url);
         waitFor(() -> shadowOf(nm).getAllNotifications().size() == 2);
         assertEquals(before + 1, server.count(1, "download"));
@@ -195,6 +216,16 @@ public class DownloadControllerTest {
         assertEquals(Intent.ACTION_VIEW, intent.getAction());
         assertEquals("content", intent.getData().getScheme());
         assertEquals("com.quickstatus.buntyfrombengal.fileProvider", intent.getData().getAuthority());
+        assertEquals("/external/Rocks Status/post_1.png", intent.getData().getPath());
+    }
+
+    /** Snackbars queue in one process-wide manager: the clock runs until an earlier test's one has gone. */
+    public static TextView seeAction(View root) throws InterruptedException {
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return findText(root, "SEE") != null;
+        });
+        return findText(root, "SEE");
     }
 
     private static TextView findText(View view, String text) {

@@ -81,6 +81,19 @@ public class ConnectivityMonitorTest {
     }
 
     @Test
+    public void aListenerMayLeaveInItsOwnCallbackAndTheOthersAreStillTold() {
+        List<Boolean> seen = new ArrayList<>();
+        ConnectivityListener[] leaving = new ConnectivityListener[1];
+        leaving[0] = connected -> monitor.removeListener(leaving[0]);
+        ConnectivityListener staying = seen::add;
+        monitor.addListener(leaving[0]);
+        monitor.addListener(staying);
+        broadcast(true);
+        assertEquals(Arrays.asList(false, true), seen);
+        assertEquals(1, monitor.listeners.size());
+    }
+
+    @Test
     public void collectedListenerIsDroppedAndTheReceiverGoesWithTheLast() throws InterruptedException {
         List<Boolean> seen = new ArrayList<>();
         WeakReference<ConnectivityListener> unheld = addHeldListener(seen);

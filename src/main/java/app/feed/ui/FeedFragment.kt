@@ -113,8 +113,8 @@ class FeedFragment : Fragment(), LoadMoreListener, RewardedVideoAdListener, Mark
 
     private fun parseFeed(data: String?, increment: Boolean) {
         data ?: return
-        // A parse failure throws before anything changes and is swallowed, so the list and the
-        // page stay as they were.
+        // A reply that does not parse ends the paging as a false status does; the page stays as
+        // it was.
         try {
             val modelClass =
                 Gson().fromJson(data, FeedModel::class.java)
@@ -154,7 +154,8 @@ class FeedFragment : Fragment(), LoadMoreListener, RewardedVideoAdListener, Mark
             noPaginate.setNoMoreItems(true)
             noPaginate.setError(false)
         } catch (ignored: Exception) {
-
+            noPaginate.setNoMoreItems(true)
+            noPaginate.setError(false)
         }
     }
 

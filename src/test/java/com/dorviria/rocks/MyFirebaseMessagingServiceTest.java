@@ -20,7 +20,9 @@ import com.google.firebase.messaging.RemoteMessage;
 
 import java.io.File;
 import java.net.URL;
+import java.util.HashSet;
 import java.util.Map;
+import java.util.Set;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -29,11 +31,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLog;
 
 import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MyFirebaseMessagingServiceTest {
     private StubServer server;
     private MyFirebaseMessagingService service;
@@ -68,6 +72,21 @@ public class MyFirebaseMessagingServiceTest {
     public void unwritableFolderPostsTheFailureNotification() throws Exception {
         // A file where the folder should be: the download fails for want of a writable folder.
         assertTrue(new File(Environment.getExternalStorageDirectory(), "StatusImages").createNewFile());
+        receive(details());
+        assertNull(postedDetailsNotification().extras.get(Notification.EXTRA_PICTURE));
+        // A second item's failure opens that item, not the first.
+        receive(details().replace("\"id\": \"1\"", "\"id\": \"2\""));
+        waitFor(() -> shadowOf(notifications).size() == 2);
+        Set<String> opened = new HashSet<>();
+        for (Notification n : shadowOf(notifications).getAllNotifications()) {
+            opened.add(shadowOf(n.contentIntent).getSavedIntent().getStringExtra("id"));
+        }
+        assertEquals(Set.of("1", "2"), opened);
+    }
+
+    @Test
+    public void aPictureThatDoesNotDecodeIsNotifiedWithoutIt() throws Exception {
+        image = server.baseUrl() + "rocks_check_version.php";
         receive(details());
         assertNull(postedDetailsNotification().extras.get(Notification.EXTRA_PICTURE));
     }

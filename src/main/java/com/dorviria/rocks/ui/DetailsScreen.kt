@@ -106,6 +106,8 @@ class DetailsScreen : AppCompatActivity(), RewardedVideoAdListener {
     override fun onBackPressed() {
         // Back always opens DashBoard explicitly rather than returning to the previous screen.
         val intent = Intent(this@DetailsScreen, DashBoard::class.java)
+        // A DashBoard already in the task is brought back instead of stacking another.
+        intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP
         startActivity(intent)
         super.onBackPressed()
 

@@ -23,6 +23,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import app.feed.ui.FeedFragmentTest.FakeMediaStore;
 import app.network.ApiClient;
+import app.network.DownloadControllerTest;
 import app.network.SessionHolder;
 
 import com.google.android.gms.ads.MobileAds;
@@ -62,6 +63,7 @@ public class DetailsScreenTest {
         app = RuntimeEnvironment.getApplication();
         MobileAds.getRewardedVideoAdInstance(app).setLoadedForTest(false);
         Robolectric.setupContentProvider(FakeMediaStore.class, "media");
+        DownloadControllerTest.forgetFileProviderRoots();
         // Held permissions: Assent's request is answered at once (on the main looper).
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         String pictures = server.baseUrl() + "images/";
@@ -119,6 +121,11 @@ public class DetailsScreenTest {
         click(R.id.download);
         pressOk();
         waitForFile();
+        // The message's "SEE" hands the saved file to a viewer.
+        DownloadControllerTest.seeAction(screen.getWindow().getDecorView()).performClick();
+        Intent view = shadowOf(screen).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertEquals("/external/Rocks Status/post_1.png", view.getData().getPath());
     }
 
     @Test
