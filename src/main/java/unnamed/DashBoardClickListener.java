@@ -6,7 +6,7 @@ import android.view.View;
 import com.dorviria.rocks.ui.DashBoard;
 import com.quickstatus.buntyfrombengal.R;
 
-import g.e.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class DashBoardClickListener implements View.OnClickListener {
 	public final int action;
@@ -35,14 +35,14 @@ public final class DashBoardClickListener implements View.OnClickListener {
 			case 3: {
 				DashBoard board = (DashBoard)this.dashBoard;
 				String url = board.getString(R.string.fb_page);
-				Intrinsics.a(url, "getString(R.string.fb_page)");
+				Intrinsics.checkNotNullExpressionValue(url, "getString(R.string.fb_page)");
 				DashBoard.openUrlFrom(board, url);
 				break;
 			}
 			case 4: {
 				DashBoard board = (DashBoard)this.dashBoard;
 				String url = board.getString(R.string.insta);
-				Intrinsics.a(url, "getString(R.string.insta)");
+				Intrinsics.checkNotNullExpressionValue(url, "getString(R.string.insta)");
 				DashBoard.openUrlFrom(board, url);
 				break;
 			}

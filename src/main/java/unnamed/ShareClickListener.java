@@ -8,7 +8,7 @@ import app.network.CancelCallback;
 
 import com.dorviria.rocks.ui.DetailsScreen;
 
-import g.e.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One listener for three share buttons; action picks only the label sent with the view-count call.
@@ -27,32 +27,32 @@ public final class ShareClickListener implements View.OnClickListener {
 				// id_post must be a String, it a DetailsScreen and thumbnail a String, or the
 				// casts throw.
 				String id_post = (String)this.id_post;
-				Intrinsics.a(id_post, "id_post");
+				Intrinsics.checkNotNullExpressionValue(id_post, "id_post");
 				// The view-count call comes before the image save in every case.
 				ApiClient.getRetrofit().create(ApiService.class)
 						.incrementViewCount(id_post, "whatsapp_share")
 						.enqueue(new CancelCallback());
-				Intrinsics.a(v, "it");
+				Intrinsics.checkNotNullExpressionValue(v, "it");
 				((DetailsScreen) this.it).saveImageWithPermission(v, (String)this.thumbnail);
 				break;
 			}
 			case 1: {
 				String id_post = (String)this.id_post;
-				Intrinsics.a(id_post, "id_post");
+				Intrinsics.checkNotNullExpressionValue(id_post, "id_post");
 				ApiClient.getRetrofit().create(ApiService.class)
 						.incrementViewCount(id_post, "facebook_share")
 						.enqueue(new CancelCallback());
-				Intrinsics.a(v, "it");
+				Intrinsics.checkNotNullExpressionValue(v, "it");
 				((DetailsScreen) this.it).saveImageWithPermission(v, (String)this.thumbnail);
 				break;
 			}
 			case 2: {
 				String id_post = (String)this.id_post;
-				Intrinsics.a(id_post, "id_post");
+				Intrinsics.checkNotNullExpressionValue(id_post, "id_post");
 				ApiClient.getRetrofit().create(ApiService.class)
 						.incrementViewCount(id_post, "general_share")
 						.enqueue(new CancelCallback());
-				Intrinsics.a(v, "it");
+				Intrinsics.checkNotNullExpressionValue(v, "it");
 				((DetailsScreen) this.it).saveImageWithPermission(v, (String)this.thumbnail);
 				break;
 			}

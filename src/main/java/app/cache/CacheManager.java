@@ -6,8 +6,8 @@ import android.content.ContentValues;
 
 import com.dorviria.rocks.RocksApp;
 
-import g.e.b.f_2;
-import g.e.b.h_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Writes cache rows through the ContentResolver to CacheContract.CacheResponse.contentUri.
@@ -21,7 +21,7 @@ public final class CacheManager {
 	public static final Companion companion = new Companion(null);
 	public ContentResolver resolver;
 
-	public CacheManager(f_2 marker) {
+	public CacheManager(DefaultConstructorMarker marker) {
 		Application applicationContext = RocksApp.getInstance();
 		// The resolver stays null when RocksApp has no instance yet, and every later save then
 		// fails.
@@ -45,12 +45,12 @@ public final class CacheManager {
 				if (resolver != null) {
 					resolver.insert(CacheContract.CacheResponse.contentUri, tagValues);
 				} else {
-					h_2.a();
+					Intrinsics.throwNpe();
 					throw null;
 				}
 
 			} else {
-				h_2.a("TAG");
+				Intrinsics.checkParameterIsNotNull(tag, "TAG");
 				throw null;
 			}
 		}
@@ -58,7 +58,7 @@ public final class CacheManager {
 	}
 
 	public static final class Companion {
-		public Companion(f_2 marker) {
+		public Companion(DefaultConstructorMarker marker) {
 		}
 
 		public final void setInstance(CacheManager manager) {
@@ -82,7 +82,7 @@ public final class CacheManager {
 				if (manager != null) {
 					return manager;
 				} else {
-					h_2.a();
+					Intrinsics.throwNpe();
 					throw null;
 				}
 			}

@@ -6,7 +6,7 @@ import android.os.Looper;
 
 import com.google.gson.Gson;
 
-import g.e.b.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import okhttp3.HttpUrl;
 import okhttp3.OkHttpClient;
@@ -72,7 +72,7 @@ public final class ApiClient {
 
         Retrofit currentRetrofit = getCurrentRetrofit();
         if (currentRetrofit == null) {
-            h_2.a();
+            Intrinsics.throwNpe();
             throw null;
         }
         return currentRetrofit;

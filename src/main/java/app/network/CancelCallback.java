@@ -1,6 +1,6 @@
 package app.network;
 
-import g.e.b.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import okhttp3.ResponseBody;
 
@@ -17,10 +17,10 @@ public final class CancelCallback implements Callback<ResponseBody> {
     @Override
     public void onFailure(Call<ResponseBody> call, Throwable t) {
         if (call == null) {
-            h_2.a("call");
+            Intrinsics.checkParameterIsNotNull(call, "call");
             throw null;
         } else if (t == null) {
-            h_2.a("t");
+            Intrinsics.checkParameterIsNotNull(t, "t");
             throw null;
         }
     }
@@ -28,10 +28,10 @@ public final class CancelCallback implements Callback<ResponseBody> {
     @Override
     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
         if (call == null) {
-            h_2.a("call");
+            Intrinsics.checkParameterIsNotNull(call, "call");
             throw null;
         } else if (response == null) {
-            h_2.a("response");
+            Intrinsics.checkParameterIsNotNull(response, "response");
             throw null;
         } else {
             call.cancel();

@@ -16,7 +16,7 @@ import com.github.abdularis.buttonprogress.DownloadButtonProgress;
 import com.dorviria.rocks.RocksApp;
 import com.quickstatus.buntyfrombengal.R;
 
-import g.e.b.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.File;
 
@@ -33,7 +33,7 @@ public final class DownloadController implements f.a.a.c.a_2 {
 
     public DownloadController(app.feed.ui.callback.TextCallback callBack) {
         if (callBack == null) {
-            h_2.a("callBack");
+            Intrinsics.checkParameterIsNotNull(callBack, "callBack");
             throw null;
         }
         this.callback = callBack;
@@ -43,10 +43,10 @@ public final class DownloadController implements f.a.a.c.a_2 {
 
     public final void prepare(app.model.FeedData fullImg, DownloadButtonProgress view) {
         if (fullImg == null) {
-            h_2.a("fullImg");
+            Intrinsics.checkParameterIsNotNull(fullImg, "fullImg");
             throw null;
         } else if (view == null) {
-            h_2.a("view");
+            Intrinsics.checkParameterIsNotNull(view, "view");
             throw null;
         } else {
             this.item = fullImg;
@@ -58,7 +58,7 @@ public final class DownloadController implements f.a.a.c.a_2 {
             RocksApp mInstance = RocksApp.getInstance();
             String appFolder = null;
             if (mInstance == null) {
-                h_2.a();
+                Intrinsics.throwNpe();
                 throw null;
             } else {
                 Context reactContext = mInstance.getAppContext();
@@ -76,7 +76,7 @@ public final class DownloadController implements f.a.a.c.a_2 {
                     // Button progress is scaled 0 to 100.
                     this.progressView.setMaxProgress(100);
                 } else {
-                    h_2.a();
+                    Intrinsics.throwNpe();
                     throw null;
                 }
             }
@@ -134,7 +134,7 @@ public final class DownloadController implements f.a.a.c.a_2 {
                                 if (buttonView != null) {
                                     buttonView.l();
                                 } else {
-                                    h_2.a();
+                                    Intrinsics.throwNpe();
                                     throw null;
                                 }
                             } else {
@@ -144,15 +144,15 @@ public final class DownloadController implements f.a.a.c.a_2 {
                             downloader.a(itemHolder.downloadId);
                         }
                     } else {
-                        h_2.a();
+                        Intrinsics.throwNpe();
                         throw null;
                     }
                 } else {
-                    h_2.a();
+                    Intrinsics.throwNpe();
                     throw null;
                 }
             } else {
-                h_2.a();
+                Intrinsics.throwNpe();
                 throw null;
             }
         }
@@ -191,24 +191,24 @@ public final class DownloadController implements f.a.a.c.a_2 {
             downloader.e = titleNotification;
             titleNotification = b.f.c.d.b_2.a(item.url);
             if (titleNotification == null) {
-                h_2.a();
+                Intrinsics.throwNpe();
                 throw null;
             }
             if (titleNotification.length() > 10) {
                 String head = titleNotification.substring(0, 5);
-                h_2.a(head, "(this as java.lang.Strin…ing(startIndex, endIndex)");
+                Intrinsics.checkNotNullExpressionValue(head, "(this as java.lang.Strin…ing(startIndex, endIndex)");
                 String foot = titleNotification.substring(titleNotification.length() - 4, titleNotification.length());
-                h_2.a(foot, "(this as java.lang.Strin…ing(startIndex, endIndex)");
+                Intrinsics.checkNotNullExpressionValue(foot, "(this as java.lang.Strin…ing(startIndex, endIndex)");
                 titleNotification = head + ".." + foot;
             }
 
             downloader.d = titleNotification;
             int sdkInt = Build.VERSION.SDK_INT;
             downloader.u = true;
-            h_2.a(downloader, "request");
+            Intrinsics.checkNotNullExpressionValue(downloader, "request");
             return downloader;
         } else {
-            h_2.a();
+            Intrinsics.throwNpe();
             throw null;
         }
     }
@@ -236,7 +236,7 @@ public final class DownloadController implements f.a.a.c.a_2 {
             Context environmentContext = mInstance1 != null ? mInstance1.getAppContext() : null;
             AppEnvironment environment = new AppEnvironment(environmentContext);
             String iamge_path = downloadedItem.f;
-            h_2.a(iamge_path, "downloadedItem.filePath");
+            Intrinsics.checkNotNullExpressionValue(iamge_path, "downloadedItem.filePath");
             Log.d("kkkkk", iamge_path);
 
             android.os.AsyncTask<Void, Bitmap, Bitmap> imageTask = new FileImageNotificationTask(environment, iamge_path);
@@ -245,7 +245,7 @@ public final class DownloadController implements f.a.a.c.a_2 {
             TextCallback textCallback = this.callback;
             if (textCallback != null) {
                 String filePath = downloadedItem.f;
-                h_2.a(filePath, "downloadedItem.filePath");
+                Intrinsics.checkNotNullExpressionValue(filePath, "downloadedItem.filePath");
                 textCallback.onText(filePath);
             }
 
@@ -281,7 +281,7 @@ public final class DownloadController implements f.a.a.c.a_2 {
                         if (buttonView != null) {
                             buttonView.l();
                         } else {
-                            h_2.a();
+                            Intrinsics.throwNpe();
                             throw null;
                         }
                     }
@@ -290,11 +290,11 @@ public final class DownloadController implements f.a.a.c.a_2 {
                 }
 
             } else {
-                h_2.a();
+                Intrinsics.throwNpe();
                 throw null;
             }
         } else {
-            h_2.a();
+            Intrinsics.throwNpe();
             throw null;
         }
     }

@@ -1,6 +1,6 @@
 package app.network;
 
-import g.e.b.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Records the latest state reported for one download and updates the controller's button;
@@ -31,7 +31,7 @@ public final class DownloadListener implements f.a.a.c.b_2 {
     @Override
     public void b(int id, f.a.a.b.a_2 reason, int bytesWritten, int totalBytes) {
         if (reason == null) {
-            h_2.a("reason");
+            Intrinsics.checkParameterIsNotNull(reason, "reason");
             throw null;
         } else {
             this.status = f.a.a.b.b_2.PAUSED;
@@ -54,7 +54,7 @@ public final class DownloadListener implements f.a.a.c.b_2 {
     @Override
     public void a(int id, f.a.a.b.a_2 reason, int state, int countTries) {
         if (reason == null) {
-            h_2.a("reason");
+            Intrinsics.checkParameterIsNotNull(reason, "reason");
             throw null;
         } else {
             this.status = f.a.a.b.b_2.FAILED;

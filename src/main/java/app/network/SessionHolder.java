@@ -1,6 +1,6 @@
 package app.network;
 
-import g.e.b.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shared singleton holding the download session state.
@@ -39,7 +39,7 @@ public final class SessionHolder {
 
                 SessionHolder holder = SessionHolder.companion.getInstance();
                 if (holder == null) {
-                    h_2.a();
+                    Intrinsics.throwNpe();
                     throw null;
                 }
 

@@ -2,7 +2,7 @@ package loadmore.adapter;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import g.e.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import loadmore.api.AdapterChangeListener;
 
@@ -48,10 +48,10 @@ public final class AdapterChangeObserver extends RecyclerView.AdapterDataObserve
 
     public AdapterChangeObserver(AdapterChangeListener adapterChangeListener, LoadMoreAdapter wrapperAdapter) {
         if (adapterChangeListener == null) {
-            Intrinsics.a("adapterChangeListener");
+            Intrinsics.checkParameterIsNotNull(adapterChangeListener, "adapterChangeListener");
             throw null;
         } else if (wrapperAdapter == null) {
-            Intrinsics.a("wrapperAdapter");
+            Intrinsics.checkParameterIsNotNull(wrapperAdapter, "wrapperAdapter");
             throw null;
         } else {
             this.listener = adapterChangeListener;

@@ -4,7 +4,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import g.e.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import loadmore.api.LoadMoreController;
 import loadmore.items.ErrorItemFactory;
@@ -43,7 +43,7 @@ public final class LoadMoreAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             }
 
         } else {
-            Intrinsics.a("status");
+            Intrinsics.checkParameterIsNotNull(status, "status");
             throw null;
         }
     }
@@ -51,7 +51,7 @@ public final class LoadMoreAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (holder == null) {
-            Intrinsics.a("holder");
+            Intrinsics.checkParameterIsNotNull(holder, "holder");
             throw null;
         } else if (this.isLoadingPosition(position)) {
             // The factories must be the Impl classes; any other implementation fails with
@@ -63,7 +63,7 @@ public final class LoadMoreAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             LoadMoreController controller = this.paginator;
             // paginator must be set before an error row is bound, otherwise binding throws.
             if (controller == null) {
-                Intrinsics.a();
+                Intrinsics.throwNpe();
                 throw null;
             }
 
@@ -126,7 +126,7 @@ public final class LoadMoreAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (parent == null)
         {
-            Intrinsics.a("parent");
+            Intrinsics.checkParameterIsNotNull(parent, "parent");
             throw null;
         }
 
@@ -145,13 +145,13 @@ public final class LoadMoreAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     public LoadMoreAdapter(RecyclerView.Adapter<RecyclerView.ViewHolder> userAdapter, LoadingItemFactory loadingItem,
                                  ErrorItemFactory errorItem) {
         if (userAdapter == null) {
-            Intrinsics.a("userAdapter");
+            Intrinsics.checkParameterIsNotNull(userAdapter, "userAdapter");
             throw null;
         } else if (loadingItem == null) {
-            Intrinsics.a("loadingItem");
+            Intrinsics.checkParameterIsNotNull(loadingItem, "loadingItem");
             throw null;
         } else if (errorItem == null) {
-            Intrinsics.a("errorItem");
+            Intrinsics.checkParameterIsNotNull(errorItem, "errorItem");
             throw null;
         } else {
             this.userAdapter = userAdapter;

@@ -2,7 +2,7 @@ package loadmore.adapter;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import g.e.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import loadmore.api.LoadMoreListener;
 import loadmore.items.ErrorItemFactory;
@@ -24,7 +24,7 @@ public final class LoadMoreConfig {
 
     public LoadMoreConfig(RecyclerView recyclerView) {
         if (recyclerView == null) {
-            Intrinsics.a("recyclerView");
+            Intrinsics.checkParameterIsNotNull(recyclerView, "recyclerView");
             throw null;
         } else {
             this.recyclerView = recyclerView;

@@ -4,7 +4,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import g.e.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import loadmore.api.AdapterChangeListener;
 import loadmore.api.LoadMoreController;
@@ -43,10 +43,10 @@ public final class LoadMorePresenter implements LoadMoreController, AdapterChang
     public LoadMorePresenter(RecyclerView recyclerView, LoadMoreListener listener, int threshold,
                              LoadingItemFactory loadingItem, ErrorItemFactory errorItem) {
         if (recyclerView == null) {
-            Intrinsics.a("recyclerView");
+            Intrinsics.checkParameterIsNotNull(recyclerView, "recyclerView");
             throw null;
         } else if (listener == null) {
-            Intrinsics.a("listener");
+            Intrinsics.checkParameterIsNotNull(listener, "listener");
             throw null;
         }
         if (recyclerView.getAdapter() == null) {

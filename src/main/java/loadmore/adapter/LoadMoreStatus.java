@@ -1,6 +1,6 @@
 package loadmore.adapter;
 
-import g.e.b.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public enum LoadMoreStatus {
     NO_MORE_ITEMS, LOADING, ERROR;

@@ -2,7 +2,7 @@ package loadmore.adapter;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import g.e.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ScrollListener extends RecyclerView.OnScrollListener {
 	public final LoadMorePresenter host;
@@ -10,7 +10,7 @@ public final class ScrollListener extends RecyclerView.OnScrollListener {
 	@Override
 	public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
 		if (recyclerView == null) {
-			Intrinsics.a("recyclerView");
+			Intrinsics.checkParameterIsNotNull(recyclerView, "recyclerView");
 			throw null;
 		} else {
 			LoadMorePresenter.checkLoadMore(this.host);

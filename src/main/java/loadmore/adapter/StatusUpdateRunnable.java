@@ -1,6 +1,6 @@
 package loadmore.adapter;
 
-import g.e.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class StatusUpdateRunnable implements Runnable {
 	public final LoadMorePresenter host;
@@ -12,7 +12,7 @@ public final class StatusUpdateRunnable implements Runnable {
 				LoadMorePresenter.isError(this.host));
 		LoadMoreAdapter adapter = LoadMorePresenter.getWrapperAdapter(this.host);
 		if (adapter == null) {
-			Intrinsics.a();
+			Intrinsics.throwNpe();
 			throw null;
 		}
 

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.quickstatus.buntyfrombengal.R;
 
-import g.e.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import loadmore.api.LoadMoreController;
 
@@ -18,7 +18,7 @@ import loadmore.api.LoadMoreController;
 public final class ErrorItemFactoryImpl implements ErrorItemFactory {
     public RecyclerView.ViewHolder createErrorViewHolder(ViewGroup parent, int viewType) {
         if (parent == null) {
-            Intrinsics.a("parent");
+            Intrinsics.checkParameterIsNotNull(parent, "parent");
             throw null;
         }
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_load_error, parent, false);
@@ -28,7 +28,7 @@ public final class ErrorItemFactoryImpl implements ErrorItemFactory {
     /** The retry button clears the error and asks again through RetryClickListener. */
     public void bindErrorViewHolder(RecyclerView.ViewHolder holder, int position, LoadMoreController paginator) {
         if (holder == null) {
-            Intrinsics.a("holder");
+            Intrinsics.checkParameterIsNotNull(holder, "holder");
             throw null;
         }
         holder.itemView.findViewById(R.id.load_error_retry).setOnClickListener(new RetryClickListener(paginator));

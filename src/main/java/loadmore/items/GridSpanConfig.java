@@ -3,7 +3,7 @@ package loadmore.items;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import g.e.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * The column count is read once at construction, so later changes to the layout manager are not
@@ -16,7 +16,7 @@ public final class GridSpanConfig implements SpanProvider {
     public GridSpanConfig(RecyclerView.LayoutManager layoutManager) {
         int count;
         if (layoutManager == null) {
-            Intrinsics.a("layoutManager");
+            Intrinsics.checkParameterIsNotNull(layoutManager, "layoutManager");
             throw null;
         }
 

@@ -8,12 +8,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.quickstatus.buntyfrombengal.R;
 
-import g.e.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class LoadingItemFactoryImpl implements LoadingItemFactory {
     public RecyclerView.ViewHolder createLoadingViewHolder(ViewGroup parent, int viewType) {
         if (parent == null) {
-            Intrinsics.a("parent");
+            Intrinsics.checkParameterIsNotNull(parent, "parent");
             throw null;
         } else {
             LayoutInflater inflater =
@@ -32,7 +32,7 @@ public final class LoadingItemFactoryImpl implements LoadingItemFactory {
      */
     public void bindLoadingViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (holder == null) {
-            Intrinsics.a("holder");
+            Intrinsics.checkParameterIsNotNull(holder, "holder");
             throw null;
         }
     }

@@ -3,7 +3,7 @@ package ui.decoration;
 import android.content.Context;
 import android.content.res.Resources;
 
-import g.e.b.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Settings of a divider decoration. sizeProvider gives the divider height and colorProvider its
@@ -19,7 +19,7 @@ public abstract class BaseBuilder<T extends BaseBuilder<T>> {
 
     public BaseBuilder(Context context) {
         if (context == null) {
-            h_2.a("context");
+            Intrinsics.checkParameterIsNotNull(context, "context");
             throw null;
         }
         this.context = context;

@@ -9,7 +9,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import g.e.b.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A divider below each item of a vertical list: each item is offset by its two side offsets and,
@@ -43,7 +43,7 @@ public abstract class BaseDecoration extends RecyclerView.ItemDecoration {
 
     protected BaseDecoration(BaseBuilder<?> builder) {
         if (builder == null) {
-            h_2.a("builder");
+            Intrinsics.checkParameterIsNotNull(builder, "builder");
             throw null;
         }
         SpacingProvider spacing = builder.spacingProvider;

@@ -2,7 +2,7 @@ package ui.decoration;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import g.e.b.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Decorates nothing: for any non-null parent the answer is false.
@@ -12,7 +12,7 @@ public final class DisabledFlagProvider implements BaseDecoration.FlagProvider {
     @Override
     public boolean shouldDecorate(int position, RecyclerView parent) {
         if (parent == null) {
-            h_2.a("parent");
+            Intrinsics.checkParameterIsNotNull(parent, "parent");
             throw null;
         }
 

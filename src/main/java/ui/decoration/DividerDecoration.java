@@ -5,7 +5,7 @@ import android.graphics.drawable.Drawable;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import g.e.b.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class DividerDecoration extends BaseDecoration {
 	public final DividerDecoration.OffsetProvider offsets;
@@ -17,7 +17,7 @@ public final class DividerDecoration extends BaseDecoration {
 	public final int getItemHeight(int position, RecyclerView parent) {
 		if (spacingProvider != null) {
 			if (spacingProvider == null) {
-				h_2.a();
+				Intrinsics.throwNpe();
 				throw null;
 			}
 
@@ -27,20 +27,20 @@ public final class DividerDecoration extends BaseDecoration {
 		if (drawableSource != null) {
 
 			if (drawableSource == null) {
-				h_2.a();
+				Intrinsics.throwNpe();
 				throw null;
 			}
 
 			// Throws ClassCastException if the drawable source is not a DrawableProvider.
 			DrawableProvider source = ((DrawableProvider) drawableSource);
 			if (parent == null) {
-				h_2.a("parent");
+				Intrinsics.checkParameterIsNotNull(parent, "parent");
 				throw null;
 			}
 
 			Drawable drawable = source.drawable;
 			if (drawable == null) {
-				h_2.a();
+				Intrinsics.throwNpe();
 				throw null;
 			}
 			// Uses the drawable's intrinsic height, which Android reports as -1 when it has none.
@@ -66,7 +66,7 @@ public final class DividerDecoration extends BaseDecoration {
 		super(builder);
 
 		if (builder == null) {
-			h_2.a("builder");
+			Intrinsics.checkParameterIsNotNull(builder, "builder");
 			throw null;
 		}
 
@@ -97,7 +97,7 @@ public final class DividerDecoration extends BaseDecoration {
 		public Builder(Context context) {
 			super(context);
 			if (context == null) {
-				h_2.a("context");
+				Intrinsics.checkParameterIsNotNull(context, "context");
 				throw null;
 			}
 		}

@@ -2,7 +2,7 @@ package ui.decoration;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import g.e.b.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Gives the same spacing for every position. A null parent is rejected before any value is
@@ -13,7 +13,7 @@ public final class FixedSizeProvider implements BaseDecoration.SpacingProvider {
     @Override
     public int getSpacing(int position, RecyclerView parent) {
         if (parent == null) {
-            h_2.a("parent");
+            Intrinsics.checkParameterIsNotNull(parent, "parent");
             throw null;
         }
 

@@ -2,7 +2,7 @@ package ui.decoration;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import g.e.b.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Provides a separate value for each of the offset size parameters.
@@ -17,7 +17,7 @@ public final class SeparateOffsetProvider implements DividerDecoration.OffsetPro
     @Override
     public int getFirstSize(int position, RecyclerView parent) {
         if (parent == null) {
-            h_2.a("parent");
+            Intrinsics.checkParameterIsNotNull(parent, "parent");
             throw null;
         }
 
@@ -27,7 +27,7 @@ public final class SeparateOffsetProvider implements DividerDecoration.OffsetPro
     @Override
     public int getSecondSize(int position, RecyclerView parent) {
         if (parent == null) {
-            h_2.a("parent");
+            Intrinsics.checkParameterIsNotNull(parent, "parent");
             throw null;
         }
         return secondSize;

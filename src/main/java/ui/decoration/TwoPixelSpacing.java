@@ -2,7 +2,7 @@ package ui.decoration;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import g.e.b.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Returns 2 for every position, after calling BaseDecoration.initialize() on each call.
@@ -11,7 +11,7 @@ public final class TwoPixelSpacing implements BaseDecoration.SpacingProvider {
     @Override
     public int getSpacing(int position, RecyclerView parent) {
         if (parent == null) {
-            h_2.a("parent");
+            Intrinsics.checkParameterIsNotNull(parent, "parent");
             throw null;
         }
 

@@ -2,7 +2,7 @@ package ui.decoration;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import g.e.b.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Provides both size values as 0.
@@ -16,7 +16,7 @@ public final class ZeroOffsetProvider implements DividerDecoration.OffsetProvide
     @Override
     public int getFirstSize(int position, RecyclerView parent) {
         if (parent == null) {
-            h_2.a("parent");
+            Intrinsics.checkParameterIsNotNull(parent, "parent");
             throw null;
         }
 
@@ -26,7 +26,7 @@ public final class ZeroOffsetProvider implements DividerDecoration.OffsetProvide
     @Override
     public int getSecondSize(int position, RecyclerView parent) {
         if (parent == null) {
-            h_2.a("parent");
+            Intrinsics.checkParameterIsNotNull(parent, "parent");
             throw null;
         }
         return 0;

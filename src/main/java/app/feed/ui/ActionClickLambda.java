@@ -9,7 +9,7 @@ import com.quickstatus.buntyfrombengal.R;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
-import g.e.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 /**
@@ -32,7 +32,7 @@ public final class ActionClickLambda extends Lambda<Unit> implements Function1<A
     @Override
     public Unit invoke(AssentResult o) {
         if (o == null) {
-            Intrinsics.a("it");
+            Intrinsics.checkParameterIsNotNull(o, "it");
             throw null;
         }
         // share target handed to the share task: 3 for share, 2 for comment, 1 otherwise

@@ -5,7 +5,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import g.e.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Feeds a page response into FeedFragment and updates its paginator on both outcomes.
@@ -20,11 +20,11 @@ public final class ApiResponseCallback implements Callback<ResponseBody> {
     @Override
     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
         if (call == null) {
-            Intrinsics.a("call");
+            Intrinsics.checkParameterIsNotNull(call, "call");
             throw null;
         }
         if (response == null) {
-            Intrinsics.a("response");
+            Intrinsics.checkParameterIsNotNull(response, "response");
             throw null;
         }
 
@@ -45,11 +45,11 @@ public final class ApiResponseCallback implements Callback<ResponseBody> {
     @Override
     public void onFailure(Call<ResponseBody> call, Throwable t) {
         if (call == null) {
-            Intrinsics.a("call");
+            Intrinsics.checkParameterIsNotNull(call, "call");
             throw null;
         }
         if (t == null) {
-            Intrinsics.a("t");
+            Intrinsics.checkParameterIsNotNull(t, "t");
             throw null;
         }
 

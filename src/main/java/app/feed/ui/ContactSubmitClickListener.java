@@ -7,7 +7,7 @@ import android.widget.Toast;
 import com.dorviria.rocks.ui.ContactUs;
 import com.jointz.android.font.EditTextFontRegular;
 
-import g.e.b.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ContactSubmitClickListener implements View.OnClickListener {
 	public final ContactUs contactUs;
@@ -26,7 +26,7 @@ public final class ContactSubmitClickListener implements View.OnClickListener {
 		// field shows a toast and returns.
 		Editable subjectText = subject.getText();
 		if (subjectText == null) {
-			h_2.a();
+			Intrinsics.throwNpe();
 			throw null;
 		}
 
@@ -38,7 +38,7 @@ public final class ContactSubmitClickListener implements View.OnClickListener {
 
 		Editable messageText = message.getText();
 		if (messageText == null) {
-			h_2.a();
+			Intrinsics.throwNpe();
 			throw null;
 		}
 
@@ -49,7 +49,7 @@ public final class ContactSubmitClickListener implements View.OnClickListener {
 
 		Editable emailText = email.getText();
 		if (emailText == null) {
-			h_2.a();
+			Intrinsics.throwNpe();
 			throw null;
 		}
 

@@ -9,7 +9,7 @@ import android.widget.Toast;
 import com.dorviria.rocks.ui.ContactUs;
 import com.jointz.android.font.EditTextFontRegular;
 
-import g.e.b.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ContactSubmitEditorListener implements TextView.OnEditorActionListener {
 	public final ContactUs contactUs;
@@ -34,7 +34,7 @@ public final class ContactSubmitEditorListener implements TextView.OnEditorActio
 
 			Editable subjectText = subject.getText();
 			if (subjectText == null) {
-				h_2.a();
+				Intrinsics.throwNpe();
 				throw null;
 			}
 
@@ -48,7 +48,7 @@ public final class ContactSubmitEditorListener implements TextView.OnEditorActio
 
 			Editable messageText = message.getText();
 			if (messageText == null) {
-				h_2.a();
+				Intrinsics.throwNpe();
 				throw null;
 			}
 
@@ -59,7 +59,7 @@ public final class ContactSubmitEditorListener implements TextView.OnEditorActio
 
 			Editable emailText = email.getText();
 			if (emailText == null) {
-				h_2.a();
+				Intrinsics.throwNpe();
 				throw null;
 			}
 

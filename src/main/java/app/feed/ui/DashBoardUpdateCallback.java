@@ -7,7 +7,7 @@ import com.quickstatus.buntyfrombengal.R;
 
 import app.model.VersionModel;
 import app.rate.RatePrefs;
-import g.e.b.h_2;
+import kotlin.jvm.internal.Intrinsics;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -26,12 +26,12 @@ public final class DashBoardUpdateCallback implements Callback<VersionModel> {
 	public void onFailure(Call<VersionModel> call, Throwable t) {
 		// After the null checks, a failure does nothing.
 		if (call == null) {
-			h_2.a("call");
+			Intrinsics.checkParameterIsNotNull(call, "call");
 			throw null;
 		}
 
 		if (t == null) {
-			h_2.a("t");
+			Intrinsics.checkParameterIsNotNull(t, "t");
 			throw null;
 		}
 	}
@@ -45,12 +45,12 @@ public final class DashBoardUpdateCallback implements Callback<VersionModel> {
 	@Override
 	public void onResponse(Call<VersionModel> call, Response<VersionModel> response) {
 		if (call == null) {
-			h_2.a("call");
+			Intrinsics.checkParameterIsNotNull(call, "call");
 			throw null;
 		}
 
 		if (response == null) {
-			h_2.a("response");
+			Intrinsics.checkParameterIsNotNull(response, "response");
 			throw null;
 		}
 
@@ -72,7 +72,7 @@ public final class DashBoardUpdateCallback implements Callback<VersionModel> {
 				Long numberInterval = dashboard.getApplicationContext().getSharedPreferences(
 						"android_rate_pref_file", 0).getLong("android_update_remind_interval", 0L);
 
-				h_2.a(numberInterval, "PreferenceHelper.getUpda…Times(applicationContext)");
+				Intrinsics.checkNotNullExpressionValue(numberInterval, "PreferenceHelper.getUpda…Times(applicationContext)");
 				// whole days since the stored time
 				if ((((now - numberInterval) / 1000L) / 60L) / 60L / (long) 24 < dashboard.getApplicationContext().getSharedPreferences(
 						"android_rate_pref_file", 0).getInt("android_update_remind_days", 0)) {
@@ -88,7 +88,7 @@ public final class DashBoardUpdateCallback implements Callback<VersionModel> {
 				dialogBuilder.setPositiveButton(dashboard.getText(R.string.appupdater_btn_update), new RateDialogListener(0, this));
 				dialogBuilder.setNegativeButton(dashboard.getText(R.string.new_rate_dialog_later), new RateDialogListener(1, this));
 				AlertDialog dialog = dialogBuilder.create();
-				h_2.a(dialog, "dialogBuilder.create()");
+				Intrinsics.checkNotNullExpressionValue(dialog, "dialogBuilder.create()");
 				dialog.setTitle("");
 				dialog.show();
 			} else {

@@ -9,7 +9,7 @@ import androidx.core.content.FileProvider;
 
 import java.io.File;
 
-import g.e.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Opens the local file named by uriString in an image viewer as JPEG, through a content URI.
@@ -25,17 +25,17 @@ public final class FileOpenClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         Uri path;
         Uri uri = Uri.parse(this.uriString);
-        Intrinsics.a(uri, "Uri.parse(data)");
+        Intrinsics.checkNotNullExpressionValue(uri, "Uri.parse(data)");
         String uriPath = uri.getPath();
         // If the URI has no path, the click throws instead of opening anything.
         if (uriPath == null) {
-            Intrinsics.a();
+            Intrinsics.throwNpe();
             throw null;
         }
         try {
             Context context = view.getContext();
             Context context2 = view.getContext();
-            Intrinsics.a(context2, "it.context");
+            Intrinsics.checkNotNullExpressionValue(context2, "it.context");
             // The authority is the package name plus ".fileProvider" and must match the provider
             // declared in the manifest.
             String packageName = context2.getPackageName();
@@ -43,7 +43,7 @@ public final class FileOpenClickListener implements View.OnClickListener {
             sb.append(packageName);
             sb.append(".fileProvider");
             Uri contentUri = FileProvider.getUriForFile(context, sb.toString(), new File(uriPath));
-            Intrinsics.a(contentUri, "FileProvider.getUriForFi…                        )");
+            Intrinsics.checkNotNullExpressionValue(contentUri, "FileProvider.getUriForFi…                        )");
             path = contentUri;
         } catch (Exception unused) {
             common.util.ToastUtil.show("FileProvider not found. Please declare your FileProvider in manifest.");

@@ -8,7 +8,7 @@ import com.google.firebase.iid.InstanceIdResult;
 
 import com.dorviria.rocks.ui.DashBoard;
 
-import g.e.b.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class InstanceIdListener implements OnCompleteListener<InstanceIdResult> {
 	public final DashBoard dashboard;
@@ -22,7 +22,7 @@ public final class InstanceIdListener implements OnCompleteListener<InstanceIdRe
 	@Override
 	public final void onComplete(Task<InstanceIdResult> task) {
 		if (task == null) {
-			h_2.a("task");
+			Intrinsics.checkParameterIsNotNull(task, "task");
 			throw null;
 		}
 		// On failure the exception is logged and no feedback is submitted.

@@ -6,7 +6,7 @@ import com.quickstatus.buntyfrombengal.R;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
-import g.e.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 /**
@@ -24,7 +24,7 @@ public final class PermissionDialogLambda extends Lambda implements Function1 {
     public Object invoke(Object o) {
         // A null argument throws before any dialog is built.
         if (((com.afollestad.assent.AssentResult) o) == null) {
-            Intrinsics.a("it");
+            Intrinsics.checkParameterIsNotNull(o, "it");
             throw null;
         }
 
@@ -37,7 +37,7 @@ public final class PermissionDialogLambda extends Lambda implements Function1 {
         builder.setPositiveButton("OK", okListener);
         builder.setNegativeButton("CANCEL", CancelDialogListener.INSTANCE);
         AlertDialog dialog = builder.create();
-        Intrinsics.a(dialog, "dialogBuilder.create()");
+        Intrinsics.checkNotNullExpressionValue(dialog, "dialogBuilder.create()");
         // The title is blanked after create(), on the built dialog.
         dialog.setTitle("");
         dialog.show();

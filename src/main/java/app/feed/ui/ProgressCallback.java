@@ -4,7 +4,7 @@ import android.app.ProgressDialog;
 
 import com.dorviria.rocks.ui.ContactUs;
 
-import g.e.b.h_2;
+import kotlin.jvm.internal.Intrinsics;
 import okhttp3.ResponseBody;
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -26,12 +26,12 @@ public final class ProgressCallback implements Callback<ResponseBody> {
 	@Override
 	public void onFailure(Call<ResponseBody> call, Throwable t) {
 		if (call == null) {
-			h_2.a("call");
+			Intrinsics.checkParameterIsNotNull(call, "call");
 			throw null;
 		}
 
 		if (t == null) {
-			h_2.a("t");
+			Intrinsics.checkParameterIsNotNull(t, "t");
 			throw null;
 		}
 		// The progress dialog is closed before the follow-up dialog opens.
@@ -49,12 +49,12 @@ public final class ProgressCallback implements Callback<ResponseBody> {
 	@Override
 	public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
 		if (call == null) {
-			h_2.a("call");
+			Intrinsics.checkParameterIsNotNull(call, "call");
 			throw null;
 		}
 
 		if (response == null) {
-			h_2.a("response");
+			Intrinsics.checkParameterIsNotNull(response, "response");
 			throw null;
 		}
 		// Any received response, whatever its content, leads to the same dialog as a failure.

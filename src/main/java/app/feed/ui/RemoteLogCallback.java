@@ -2,7 +2,7 @@ package app.feed.ui;
 
 import android.util.Log;
 
-import g.e.b.h_2;
+import kotlin.jvm.internal.Intrinsics;
 import okhttp3.ResponseBody;
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -15,12 +15,12 @@ public final class RemoteLogCallback implements Callback<ResponseBody> {
 	@Override
 	public void onFailure(Call<ResponseBody> call, Throwable t) {
 		if (call == null) {
-			h_2.a("call");
+			Intrinsics.checkParameterIsNotNull(call, "call");
 			throw null;
 		}
 
 		if (t == null) {
-			h_2.a("t");
+			Intrinsics.checkParameterIsNotNull(t, "t");
 			throw null;
 		}
 	}
@@ -28,12 +28,12 @@ public final class RemoteLogCallback implements Callback<ResponseBody> {
 	@Override
 	public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
 		if (call == null) {
-			h_2.a("call");
+			Intrinsics.checkParameterIsNotNull(call, "call");
 			throw null;
 		}
 
 		if (response == null) {
-			h_2.a("response");
+			Intrinsics.checkParameterIsNotNull(response, "response");
 			throw null;
 		}
 		// String.valueOf prints "null" when the body is null.

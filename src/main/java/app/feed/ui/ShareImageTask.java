@@ -18,7 +18,7 @@ import com.bumptech.glide.RequestBuilder;
 import com.dorviria.rocks.ui.DetailsScreen;
 import com.quickstatus.buntyfrombengal.R;
 
-import g.e.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.ByteArrayOutputStream;
 
@@ -45,7 +45,7 @@ public final class ShareImageTask extends AsyncTask<Void, Void, Uri> {
                 RequestBuilder<Bitmap> request = Glide.with(this.screen).asBitmap();
                 request.load(this.imageUrl);
                 Bitmap bitmap2 = (Bitmap) request.submit().get();
-                Intrinsics.a(decodeResource, "source");
+                Intrinsics.checkNotNullExpressionValue(decodeResource, "source");
                 // header image on top, downloaded image below it
                 Bitmap createBitmap = Bitmap.createBitmap(bitmap2.getWidth(), bitmap2.getHeight() + decodeResource.getHeight(), bitmap2.getConfig());
                 Canvas canvas = new Canvas(createBitmap);
@@ -59,7 +59,7 @@ public final class ShareImageTask extends AsyncTask<Void, Void, Uri> {
             }
             return uri;
         }
-        Intrinsics.a("voids");
+        Intrinsics.checkParameterIsNotNull(voidArr, "voids");
         throw null;
     }
 

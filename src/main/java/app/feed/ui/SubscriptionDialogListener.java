@@ -6,7 +6,7 @@ import com.google.android.gms.ads.reward.RewardedVideoAd;
 
 import com.dorviria.rocks.ui.DetailsScreen;
 
-import g.e.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * OK handler for the download prompt on DetailsScreen.
@@ -38,7 +38,7 @@ public final class SubscriptionDialogListener implements DialogInterface.OnClick
             DetailsScreen.runStartDownload(this.permissionLambda.downloadListener.screen);
             return;
         }
-        Intrinsics.a();
+        Intrinsics.throwNpe();
         throw null;
     }
 }

@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 import com.google.android.gms.ads.reward.RewardedVideoAd;
 
-import g.e.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * OK handler for the prompt that UpgradePromptLambda shows on FeedFragment.
@@ -39,7 +39,7 @@ public final class UpgradeDialogListener implements DialogInterface.OnClickListe
             this.upgradeLambda.callback.onDone();
             return;
         }
-        Intrinsics.a();
+        Intrinsics.throwNpe();
         throw null;
     }
 }

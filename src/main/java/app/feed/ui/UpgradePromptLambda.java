@@ -12,7 +12,7 @@ import com.afollestad.assent.AssentResult;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
-import g.e.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 /**
@@ -36,7 +36,7 @@ public final class UpgradePromptLambda extends Lambda<Unit> implements Function1
     public Unit invoke(AssentResult o) {
         // A null argument throws before the callback or dialog.
         if (((AssentResult) o) == null) {
-            Intrinsics.a("it");
+            Intrinsics.checkParameterIsNotNull(o, "it");
             throw null;
         }
 
@@ -56,13 +56,13 @@ public final class UpgradePromptLambda extends Lambda<Unit> implements Function1
                 builder.setPositiveButton("OK", upgradeDialogListener);
                 builder.setNegativeButton("CANCEL", CancelUpgradeListener.INSTANCE);
                 AlertDialog dialog = builder.create();
-                Intrinsics.a(dialog, "dialogBuilder.create()");
+                Intrinsics.checkNotNullExpressionValue(dialog, "dialogBuilder.create()");
                 // The title is blanked after create(), on the built dialog.
                 dialog.setTitle("");
                 dialog.show();
                 return Unit.INSTANCE;
             }
-            Intrinsics.a();
+            Intrinsics.throwNpe();
             throw null;
         }
         return Unit.INSTANCE;

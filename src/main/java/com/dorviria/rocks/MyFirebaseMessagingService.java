@@ -15,7 +15,7 @@ import com.google.firebase.messaging.RemoteMessage;
 import f.a.a.a.c_2;
 import f.a.a.c.b_2;
 
-import g.e.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.File;
 
@@ -39,7 +39,7 @@ public final class MyFirebaseMessagingService extends FirebaseMessagingService {
             return;
         }
         // A null token is never logged; this branch ends in a throw.
-        Intrinsics.a();
+        Intrinsics.throwNpe();
         throw null;
     }
 
@@ -52,21 +52,21 @@ public final class MyFirebaseMessagingService extends FirebaseMessagingService {
                 try {
                     JSONObject dataObject = new JSONObject((String) message.getData().get("message")).getJSONObject("img_details");
                     String id = dataObject.getString("id");
-                    Intrinsics.a(id, "dataObject.getString(\"id\")");
+                    Intrinsics.checkNotNullExpressionValue(id, "dataObject.getString(\"id\")");
                     String image = dataObject.getString("image");
-                    Intrinsics.a(image, "dataObject.getString(\"image\")");
+                    Intrinsics.checkNotNullExpressionValue(image, "dataObject.getString(\"image\")");
                     String totalLike = dataObject.getString("total_like");
-                    Intrinsics.a(totalLike, "dataObject.getString(\"total_like\")");
+                    Intrinsics.checkNotNullExpressionValue(totalLike, "dataObject.getString(\"total_like\")");
                     String totalDownload = dataObject.getString("total_download");
-                    Intrinsics.a(totalDownload, "dataObject.getString(\"total_download\")");
+                    Intrinsics.checkNotNullExpressionValue(totalDownload, "dataObject.getString(\"total_download\")");
                     String thumbnail = dataObject.getString("thumbnail");
-                    Intrinsics.a(thumbnail, "dataObject.getString(\"thumbnail\")");
+                    Intrinsics.checkNotNullExpressionValue(thumbnail, "dataObject.getString(\"thumbnail\")");
                     String wtShare = dataObject.getString("wt_share");
-                    Intrinsics.a(wtShare, "dataObject.getString(\"wt_share\")");
+                    Intrinsics.checkNotNullExpressionValue(wtShare, "dataObject.getString(\"wt_share\")");
                     String fbShare = dataObject.getString("fb_share");
-                    Intrinsics.a(fbShare, "dataObject.getString(\"fb_share\")");
+                    Intrinsics.checkNotNullExpressionValue(fbShare, "dataObject.getString(\"fb_share\")");
                     String generalShare = dataObject.getString("general_share");
-                    Intrinsics.a(generalShare, "dataObject.getString(\"general_share\")");
+                    Intrinsics.checkNotNullExpressionValue(generalShare, "dataObject.getString(\"general_share\")");
                     FeedItemHolder feedItemHolder = new FeedItemHolder();
                     feedItemHolder.downloadId = id;
                     feedItemHolder.url = image;
@@ -78,7 +78,7 @@ public final class MyFirebaseMessagingService extends FirebaseMessagingService {
                     if (listener != null) {
                         createRequest(feedItemHolder, listener).d();
                     } else {
-                        Intrinsics.a();
+                        Intrinsics.throwNpe();
                         throw null;
                     }
                 } catch (Exception e) {
@@ -86,7 +86,7 @@ public final class MyFirebaseMessagingService extends FirebaseMessagingService {
                 }
             }
         } else {
-            Intrinsics.a();
+            Intrinsics.throwNpe();
             throw null;
         }
     }
@@ -122,10 +122,10 @@ public final class MyFirebaseMessagingService extends FirebaseMessagingService {
             request.e = fileName;
             int sdkInt = Build.VERSION.SDK_INT;
             request.u = true;
-            Intrinsics.a(request, "request");
+            Intrinsics.checkNotNullExpressionValue(request, "request");
             return request;
         }
-        Intrinsics.a();
+        Intrinsics.throwNpe();
         throw null;
     }
 
@@ -137,7 +137,7 @@ public final class MyFirebaseMessagingService extends FirebaseMessagingService {
             contentLengthTask.execute(new String[0]);
             return;
         }
-        Intrinsics.a("item");
+        Intrinsics.checkParameterIsNotNull(feedItemHolder, "item");
         throw null;
     }
 

@@ -11,7 +11,7 @@ import androidx.core.content.FileProvider;
 
 import common.util.ToastUtil;
 
-import g.e.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.File;
 
@@ -27,16 +27,16 @@ public final class EmptyActivity extends AppCompatActivity {
 
     public final void viewImage(Context context, String path, Uri uri) {
         if (context == null) {
-            Intrinsics.a("context");
+            Intrinsics.checkParameterIsNotNull(context, "context");
             throw null;
         }
         // A null path returns without starting anything.
         if (path != null) {
             Uri parsedUri = Uri.parse(path);
-            Intrinsics.a(parsedUri, "Uri.parse(path)");
+            Intrinsics.checkNotNullExpressionValue(parsedUri, "Uri.parse(path)");
             String filePath = parsedUri.getPath();
             if (filePath != null) {
-                Intrinsics.a(filePath, "Uri.parse(path).path!!");
+                Intrinsics.checkNotNullExpressionValue(filePath, "Uri.parse(path).path!!");
                 Uri contentUri = uri;
                 if (uri == null) {
                     try {
@@ -63,7 +63,7 @@ public final class EmptyActivity extends AppCompatActivity {
                 onBackPressed();
                 return;
             }
-            Intrinsics.a();
+            Intrinsics.throwNpe();
             throw null;
         }
     }

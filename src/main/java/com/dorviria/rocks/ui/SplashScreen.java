@@ -18,7 +18,7 @@ import com.bumptech.glide.RequestManager;
 
 import com.quickstatus.buntyfrombengal.R;
 
-import g.e.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SplashScreen extends AppCompatActivity {
 
@@ -27,7 +27,7 @@ public final class SplashScreen extends AppCompatActivity {
         super.onCreate(bundle);
         int sdkInt = Build.VERSION.SDK_INT;
         Window window = getWindow();
-        Intrinsics.a(window, "window");
+        Intrinsics.checkNotNullExpressionValue(window, "window");
         window.setNavigationBarColor(ContextCompat.getColor(this, R.color.colorPrimary));
         setContentView(R.layout.splash_activity);
         // The splash drawable's resource id is the load source for splashimageview.
