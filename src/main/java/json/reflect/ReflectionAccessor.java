@@ -1,6 +1,6 @@
 package json.reflect;
 
-import main.vendor.json.support.JavaVersion;
+import com.google.gson.internal.JavaVersion;
 
 import java.lang.reflect.AccessibleObject;
 
@@ -10,7 +10,7 @@ import java.lang.reflect.AccessibleObject;
  */
 public abstract class ReflectionAccessor {
     // Chosen by the major version of the running Java platform.
-    public static final ReflectionAccessor instance = JavaVersion.majorVersion < 9 ? new PreJava9ReflectionAccessor()
+    public static final ReflectionAccessor instance = JavaVersion.getMajorJavaVersion() < 9 ? new PreJava9ReflectionAccessor()
             : new Java9ReflectionAccessor();
 
     /**

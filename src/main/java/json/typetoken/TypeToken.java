@@ -1,6 +1,6 @@
 package json.typetoken;
 
-import main.vendor.json.support.TypeUtils;
+import com.google.gson.internal.$Gson$Types;
 
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
@@ -23,8 +23,8 @@ public class TypeToken<T> {
         if (superClass instanceof Class) {
             throw new RuntimeException("Missing type parameter.");
         } else {
-            this.type = TypeUtils.canonicalize(((ParameterizedType) superClass).getActualTypeArguments()[0]);
-            this.rawType = (Class<? super T>) TypeUtils.rawType(this.type);
+            this.type = $Gson$Types.canonicalize(((ParameterizedType) superClass).getActualTypeArguments()[0]);
+            this.rawType = (Class<? super T>) $Gson$Types.getRawType(this.type);
             this.hash = this.type.hashCode();
         }
     }
@@ -36,17 +36,17 @@ public class TypeToken<T> {
         if (type == null) {
             throw new NullPointerException();
         } else {
-            this.type = TypeUtils.canonicalize(type);
-            this.rawType = (Class<? super T>) TypeUtils.rawType(this.type);
+            this.type = $Gson$Types.canonicalize(type);
+            this.rawType = (Class<? super T>) $Gson$Types.getRawType(this.type);
             this.hash = this.type.hashCode();
         }
     }
 
     @Override
     public final boolean equals(Object o) {
-        // Equality goes through sameType, not Type.equals, so tokens for equivalent types built in
+        // Equality goes through $Gson$Types.equals, not Type.equals, so tokens for equivalent types built in
         // different ways match.
-        return o instanceof TypeToken && TypeUtils.sameType(this.type, ((TypeToken<?>) o).type);
+        return o instanceof TypeToken && $Gson$Types.equals(this.type, ((TypeToken<?>) o).type);
     }
 
     @Override
@@ -56,6 +56,6 @@ public class TypeToken<T> {
 
     @Override
     public final String toString() {
-        return TypeUtils.typeName(this.type);
+        return $Gson$Types.typeToString(this.type);
     }
 }
