@@ -12,8 +12,8 @@ import com.dorviria.rocks.MyFirebaseMessagingService
 import com.dorviria.rocks.ui.DetailsScreen
 import com.quickstatus.buntyfrombengal.R
 import android.os.AsyncTask
-import f.a.a.b.a_2
-import f.a.a.c.b_2
+import downloadmanager.DownloadError
+import downloadmanager.DownloadStatusListener
 import kotlin.random.Random
 
 /**
@@ -21,12 +21,12 @@ import kotlin.random.Random
  * the remaining callbacks do nothing.
  */
 class DownloadResultListener(val service: MyFirebaseMessagingService, val itemId: String, val imageUrl: String, val viewUrl: String, val downloadUrl: String,
-                             val thumbnailUrl: String, val whatsappUrl: String, val facebookUrl: String, val shareUrl: String, val item: FeedItemHolder) : b_2 {
+                             val thumbnailUrl: String, val whatsappUrl: String, val facebookUrl: String, val shareUrl: String, val item: FeedItemHolder) : DownloadStatusListener {
 
-    override fun a(downloadId: Int, current: Int, total: Int) {
+    override fun onQueued(downloadId: Int, current: Int, total: Int) {
     }
 
-    override fun b(downloadId: Int, reason: a_2, current: Int, total: Int) {
+    override fun onPaused(downloadId: Int, reason: DownloadError, current: Int, total: Int) {
 
     }
 
@@ -34,18 +34,18 @@ class DownloadResultListener(val service: MyFirebaseMessagingService, val itemId
      * Hands off to ImageNotificationTask, which reads the item by itemId and shows its image as a
      * picture notification.
      */
-    override fun a(downloadId: Int) {
+    override fun onCompleted(downloadId: Int) {
         ImageNotificationTask(this).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR)
     }
 
     /**
      * Only the permission and unknown reasons notify. Every other reason starts a new download
      * request for item, which needs item.listener to be non-null. Reasons are compared by
-     * their v value, not by identity.
+     * their code, not by identity.
      */
-    override fun a(downloadId: Int, reason: a_2, current: Int, total: Int) {
+    override fun onFailed(downloadId: Int, reason: DownloadError, current: Int, total: Int) {
         // Missing permission or unknown failure: notify the user, otherwise retry the download
-        if (reason.v == a_2.WRITE_EXTERNAL_STORAGE_PERMISSION_REQUIRED.v || reason.v == a_2.UNKNOWN.v) {
+        if (reason.code == DownloadError.WRITE_EXTERNAL_STORAGE_PERMISSION_REQUIRED.code || reason.code == DownloadError.UNKNOWN.code) {
             val intent = Intent(service.applicationContext, DetailsScreen::class.java)
             intent.putExtra("id", itemId)
             intent.putExtra("image", imageUrl)
@@ -79,13 +79,13 @@ class DownloadResultListener(val service: MyFirebaseMessagingService, val itemId
             // The id is random in 0..998, so repeated failures usually stack rather than replace
             // each other.
             notificationManager.notify(Random.nextInt(999), notificationBuilder.build())
-        } else service.createRequest(item, item.listener!!).d()
+        } else service.createRequest(item, item.listener!!).start()
     }
 
-    override fun a(downloadId: Int, total: Int) {
+    override fun onCanceled(downloadId: Int, total: Int) {
     }
 
-    override fun a(downloadId: Int, current: Int, total: Int, progress: Float) {
+    override fun onProgress(downloadId: Int, current: Int, total: Int, progress: Float) {
     }
 
 }

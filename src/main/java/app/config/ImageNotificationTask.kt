@@ -12,7 +12,7 @@ import android.os.Build
 import com.dorviria.rocks.ui.DetailsScreen
 import com.quickstatus.buntyfrombengal.R
 import android.os.AsyncTask
-import f.a.a.a.c_2
+import downloadmanager.DownloadRequest
 import kotlin.random.Random
 
 /**
@@ -21,12 +21,12 @@ import kotlin.random.Random
 class ImageNotificationTask(private val listener: DownloadResultListener) : AsyncTask<Void, Bitmap, Bitmap>() {
 
     /**
-     * Reads the item stored under listener.itemId and decodes the path held in item.f; decodeFile
+     * Reads the item stored under listener.itemId and decodes the path held in item.filePath; decodeFile
      * gives null when that file is missing or cannot be decoded.
      */
     override fun doInBackground(vararg params: Void): Bitmap? {
-        val item = c_2.a(listener.service.applicationContext, listener.itemId)
-        return BitmapFactory.decodeFile(item.f)
+        val item = DownloadRequest.getDownloaded(listener.service.applicationContext, listener.itemId)
+        return BitmapFactory.decodeFile(item.filePath)
     }
 
     override fun onPostExecute(bitmap: Bitmap?) {

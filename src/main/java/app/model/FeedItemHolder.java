@@ -1,5 +1,6 @@
 package app.model;
 
+import downloadmanager.DownloadStatusListener;
 import main.external.listing.items.entry.Entry;
 import main.external.listing.items.holder.BaseHolder;
 
@@ -13,7 +14,7 @@ public final class FeedItemHolder extends BaseHolder {
     /** The download's id, its URL and its listener. */
     public String downloadId;
     public String url;
-    public f.a.a.c.b_2 listener;
+    public DownloadStatusListener listener;
 
     public FeedItemHolder() {
         this.position = -1;

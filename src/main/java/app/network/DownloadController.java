@@ -16,6 +16,13 @@ import com.github.abdularis.buttonprogress.DownloadButtonProgress;
 import com.dorviria.rocks.RocksApp;
 import com.quickstatus.buntyfrombengal.R;
 
+import downloadmanager.DownloadOwner;
+import downloadmanager.DownloadRequest;
+import downloadmanager.DownloadStatus;
+import downloadmanager.DownloadStatusListener;
+import downloadmanager.DownloadedItem;
+import downloadmanager.TextHelpers;
+
 import kotlin.jvm.internal.Intrinsics;
 
 import java.io.File;
@@ -24,7 +31,7 @@ import java.io.File;
  * Ties one feed item to one download button: bind sets item, button and target folder, download
  * starts or resumes, and release clears all of them.
  */
-public final class DownloadController implements f.a.a.c.a_2 {
+public final class DownloadController implements DownloadOwner {
 
     public final int viewType;
     public app.model.FeedData item;
@@ -37,7 +44,7 @@ public final class DownloadController implements f.a.a.c.a_2 {
             throw null;
         }
         this.callback = callBack;
-        // Passed to every request as its q field.
+        // Passed to every request as its viewType.
         this.viewType = 2;
     }
 
@@ -88,7 +95,7 @@ public final class DownloadController implements f.a.a.c.a_2 {
     /** Stops the bound item's running download; its listener then returns the button to idle. */
     public final void cancel() {
         if (this.item != null && this.progressView != null) {
-            new f.a.a.a.c_2(this.progressView.getContext()).cancel(String.valueOf(this.item.id));
+            new DownloadRequest(this.progressView.getContext()).cancel(String.valueOf(this.item.id));
         }
     }
 
@@ -121,27 +128,27 @@ public final class DownloadController implements f.a.a.c.a_2 {
                 (new app.config.ContentLengthTask(itemHolder)).execute();
                 itemHolder.listener = new DownloadListener(this);
                 if (this.progressView != null) {
-                    this.progressView.m();
-                    f.a.a.c.b_2 listener = itemHolder.listener;
+                    this.progressView.setDeterminate();
+                    DownloadStatusListener listener = itemHolder.listener;
                     if (listener != null) {
-                        f.a.a.a.c_2 downloader = this.createRequest(itemHolder, listener);
-                        // A running, paused or pending download is handed to a() by its id; a
-                        // finished one only updates the button; any other state calls d() on the
-                        // new request.
-                        if (downloader.b(itemHolder.downloadId) != f.a.a.b.b_2.RUNNING && downloader.b(itemHolder.downloadId) != f.a.a.b.b_2.PAUSED && downloader.b(itemHolder.downloadId) != f.a.a.b.b_2.PENDING) {
-                            if (downloader.b(itemHolder.downloadId) == f.a.a.b.b_2.SUCCESSFUL) {
+                        DownloadRequest downloader = this.createRequest(itemHolder, listener);
+                        // A running, paused or pending download is handed to attachListener() by its id;
+                        // a finished one only updates the button; any other state calls start() on
+                        // the new request.
+                        if (downloader.getStatus(itemHolder.downloadId) != DownloadStatus.RUNNING && downloader.getStatus(itemHolder.downloadId) != DownloadStatus.PAUSED && downloader.getStatus(itemHolder.downloadId) != DownloadStatus.PENDING) {
+                            if (downloader.getStatus(itemHolder.downloadId) == DownloadStatus.SUCCESSFUL) {
                                 DownloadButtonProgress buttonView = this.progressView;
                                 if (buttonView != null) {
-                                    buttonView.l();
+                                    buttonView.setIdle();
                                 } else {
                                     Intrinsics.throwNpe();
                                     throw null;
                                 }
                             } else {
-                                downloader.d();
+                                downloader.start();
                             }
                         } else {
-                            downloader.a(itemHolder.downloadId);
+                            downloader.attachListener(itemHolder.downloadId);
                         }
                     } else {
                         Intrinsics.throwNpe();
@@ -163,33 +170,33 @@ public final class DownloadController implements f.a.a.c.a_2 {
      * Builds a request keyed by the item's id, not its URL, that saves under path; with no button
      * bound the context is null.
      */
-    public final f.a.a.a.c_2 createRequest(FeedItemHolder item, f.a.a.c.b_2 downloadListener) {
+    public final DownloadRequest createRequest(FeedItemHolder item, DownloadStatusListener downloadListener) {
         View view = this.progressView;
         Context context = view != null ? view.getContext() : null;
 
-        f.a.a.a.c_2 downloader = new f.a.a.a.c_2(context);
-        downloader.k = downloadListener;
-        downloader.c = item.url;
-        if (b.f.c.d.b_2.d(downloader.i)) {
-            downloader.i = downloader.c;
+        DownloadRequest downloader = new DownloadRequest(context);
+        downloader.listener = downloadListener;
+        downloader.url = item.url;
+        if (TextHelpers.isEmpty(downloader.id)) {
+            downloader.id = downloader.url;
         }
 
-        downloader.i = item.downloadId;
+        downloader.id = item.downloadId;
         downloader.v = false;
         downloader.s = true;
         downloader.t = true;
-        downloader.g = b.f.c.d.b_2.a((long) item.position);
+        downloader.sizeText = TextHelpers.formatSize((long) item.position);
         Boolean.valueOf(true).booleanValue();
-        downloader.q = this.viewType;
-        downloader.r = 3;
-        downloader.f_3 = this.path;
+        downloader.viewType = this.viewType;
+        downloader.retryCount = 3;
+        downloader.folder = this.path;
         // Titles longer than ten characters keep their first five and last four: the 16-character
         // "wallpaper_01.jpg" becomes "wallp...jpg"; ten or fewer stay whole.
-        String titleNotification = b.f.c.d.b_2.a(item.url);
+        String titleNotification = TextHelpers.fileName(item.url);
         if (titleNotification != null) {
-            // e keeps the full title and d the shortened one.
-            downloader.e = titleNotification;
-            titleNotification = b.f.c.d.b_2.a(item.url);
+            // fileName keeps the full title and title the shortened one.
+            downloader.fileName = titleNotification;
+            titleNotification = TextHelpers.fileName(item.url);
             if (titleNotification == null) {
                 Intrinsics.throwNpe();
                 throw null;
@@ -202,7 +209,7 @@ public final class DownloadController implements f.a.a.c.a_2 {
                 titleNotification = head + ".." + foot;
             }
 
-            downloader.d = titleNotification;
+            downloader.title = titleNotification;
             int sdkInt = Build.VERSION.SDK_INT;
             downloader.u = true;
             Intrinsics.checkNotNullExpressionValue(downloader, "request");
@@ -220,22 +227,22 @@ public final class DownloadController implements f.a.a.c.a_2 {
      * notifying the callback; otherwise releases this controller unless checkOnly is set.
      */
     public final boolean checkDownloaded(boolean checkOnly) {
-        f.a.a.d.a_2 downloadedItem;
+        DownloadedItem downloadedItem;
         RocksApp mInstance = RocksApp.getInstance();
         Context reactContext = null;
         if (mInstance != null) {
             reactContext = mInstance.getAppContext();
         }
         // The lookup key is the item id as text; with no item bound it is "null".
-        downloadedItem = f.a.a.a.c_2.a(reactContext, String.valueOf(this.item != null ? Integer.valueOf(this.item.id) : null));
-        String downloadItemUrl = downloadedItem != null ? downloadedItem.f : null;
+        downloadedItem = DownloadRequest.getDownloaded(reactContext, String.valueOf(this.item != null ? Integer.valueOf(this.item.id) : null));
+        String downloadItemUrl = downloadedItem != null ? downloadedItem.filePath : null;
 
         // A stored file path counts as downloaded, whatever the file's state on disk.
         if (downloadItemUrl != null) {
             RocksApp mInstance1 = RocksApp.getInstance();
             Context environmentContext = mInstance1 != null ? mInstance1.getAppContext() : null;
             AppEnvironment environment = new AppEnvironment(environmentContext);
-            String iamge_path = downloadedItem.f;
+            String iamge_path = downloadedItem.filePath;
             Intrinsics.checkNotNullExpressionValue(iamge_path, "downloadedItem.filePath");
             Log.d("kkkkk", iamge_path);
 
@@ -244,7 +251,7 @@ public final class DownloadController implements f.a.a.c.a_2 {
             imageTask.executeOnExecutor(android.os.AsyncTask.THREAD_POOL_EXECUTOR, params);
             TextCallback textCallback = this.callback;
             if (textCallback != null) {
-                String filePath = downloadedItem.f;
+                String filePath = downloadedItem.filePath;
                 Intrinsics.checkNotNullExpressionValue(filePath, "downloadedItem.filePath");
                 textCallback.onText(filePath);
             }
@@ -272,21 +279,21 @@ public final class DownloadController implements f.a.a.c.a_2 {
             itemHolder.downloadId = String.valueOf(this.item.id);
             itemHolder.url = this.item.originalImgUrl;
             itemHolder.listener = new DownloadListener(this);
-            f.a.a.c.b_2 listener = itemHolder.listener;
+            DownloadStatusListener listener = itemHolder.listener;
             if (listener != null) {
-                f.a.a.a.c_2 downloader = this.createRequest(itemHolder, listener);
-                if (downloader.b(itemHolder.downloadId) != f.a.a.b.b_2.RUNNING && downloader.b(itemHolder.downloadId) != f.a.a.b.b_2.PAUSED && downloader.b(itemHolder.downloadId) != f.a.a.b.b_2.PENDING) {
-                    if (downloader.b(itemHolder.downloadId) == f.a.a.b.b_2.SUCCESSFUL) {
+                DownloadRequest downloader = this.createRequest(itemHolder, listener);
+                if (downloader.getStatus(itemHolder.downloadId) != DownloadStatus.RUNNING && downloader.getStatus(itemHolder.downloadId) != DownloadStatus.PAUSED && downloader.getStatus(itemHolder.downloadId) != DownloadStatus.PENDING) {
+                    if (downloader.getStatus(itemHolder.downloadId) == DownloadStatus.SUCCESSFUL) {
                         DownloadButtonProgress buttonView = this.progressView;
                         if (buttonView != null) {
-                            buttonView.l();
+                            buttonView.setIdle();
                         } else {
                             Intrinsics.throwNpe();
                             throw null;
                         }
                     }
                 } else {
-                    downloader.a(itemHolder.downloadId);
+                    downloader.attachListener(itemHolder.downloadId);
                 }
 
             } else {

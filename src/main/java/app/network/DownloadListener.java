@@ -1,5 +1,9 @@
 package app.network;
 
+import downloadmanager.DownloadError;
+import downloadmanager.DownloadStatus;
+import downloadmanager.DownloadStatusListener;
+
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -7,42 +11,42 @@ import kotlin.jvm.internal.Intrinsics;
  * completion, failure and cancel all end in checkDownloaded(false), which releases the controller
  * when no file is found.
  */
-public final class DownloadListener implements f.a.a.c.b_2 {
+public final class DownloadListener implements DownloadStatusListener {
 
     public final DownloadController controller;
-    public f.a.a.b.b_2 status;
+    public DownloadStatus status;
 
     public DownloadListener(DownloadController controller) {
         this.controller = controller;
-        this.status = f.a.a.b.b_2.NONE;
+        this.status = DownloadStatus.NONE;
     }
 
     @Override
-    public void a(int id, int errorCode) {
+    public void onCanceled(int id, int errorCode) {
 
-        this.status = f.a.a.b.b_2.CANCELED;
+        this.status = DownloadStatus.CANCELED;
         if (controller.progressView != null) {
-            controller.progressView.l();
+            controller.progressView.setIdle();
         }
         controller.checkDownloaded(false);
 
     }
 
     @Override
-    public void b(int id, f.a.a.b.a_2 reason, int bytesWritten, int totalBytes) {
+    public void onPaused(int id, DownloadError reason, int bytesWritten, int totalBytes) {
         if (reason == null) {
             Intrinsics.checkParameterIsNotNull(reason, "reason");
             throw null;
         } else {
-            this.status = f.a.a.b.b_2.PAUSED;
+            this.status = DownloadStatus.PAUSED;
         }
     }
 
     @Override
-    public void a(int id) {
-        this.status = f.a.a.b.b_2.SUCCESSFUL;
+    public void onCompleted(int id) {
+        this.status = DownloadStatus.SUCCESSFUL;
         if (controller.progressView != null) {
-            controller.progressView.l();
+            controller.progressView.setIdle();
         }
         // With no item bound, the id sent becomes the text "null".
         String viewCountPostId = String.valueOf(controller.item != null ? Integer.valueOf(controller.item.id) : null);
@@ -52,31 +56,31 @@ public final class DownloadListener implements f.a.a.c.b_2 {
     }
 
     @Override
-    public void a(int id, f.a.a.b.a_2 reason, int state, int countTries) {
+    public void onFailed(int id, DownloadError reason, int state, int countTries) {
         if (reason == null) {
             Intrinsics.checkParameterIsNotNull(reason, "reason");
             throw null;
         } else {
-            this.status = f.a.a.b.b_2.FAILED;
+            this.status = DownloadStatus.FAILED;
             if (controller.progressView != null) {
-                controller.progressView.l();
+                controller.progressView.setIdle();
             }
             controller.checkDownloaded(false);
         }
     }
 
     @Override
-    public void a(int currentProgress, int totalProgress, int eta, float speedBps) {
-        this.status = f.a.a.b.b_2.RUNNING;
+    public void onProgress(int currentProgress, int totalProgress, int eta, float speedBps) {
+        this.status = DownloadStatus.RUNNING;
         // Shown progress only moves forward; a lower value reported later leaves it unchanged.
         if (currentProgress > controller.progress) {
             controller.progress = currentProgress;
         }
-        // A negative total or negative remaining time calls g() on the button before the progress
-        // is set.
+        // A negative total or negative remaining time makes the button indeterminate before the
+        // progress is set.
         if (totalProgress < 0 || eta < 0) {
            if (controller.progressView != null) {
-               controller.progressView.g();
+               controller.progressView.setIndeterminate();
            }
         }
         if (controller.progressView != null) {
@@ -85,7 +89,7 @@ public final class DownloadListener implements f.a.a.c.b_2 {
     }
 
     @Override
-    public void a(int id, int reason, int downloadedBytes) {
-        this.status = f.a.a.b.b_2.PENDING;
+    public void onQueued(int id, int reason, int downloadedBytes) {
+        this.status = DownloadStatus.PENDING;
     }
 }

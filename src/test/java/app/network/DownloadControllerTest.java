@@ -145,7 +145,7 @@ public class DownloadControllerTest {
         waitFor(() -> button.getCurrState() == DownloadButtonProgress.STATE_IDLE);
         assertNull(controller.item);
         assertFalse(SessionHolder.companion.getOrCreateInstance().downloadActive);
-        assertEquals(f.a.a.b.b_2.CANCELED, new f.a.a.a.c_2(app).b("2"));
+        assertEquals(downloadmanager.DownloadStatus.CANCELED, new downloadmanager.DownloadRequest(app).getStatus("2"));
         assertFalse(new File(new File(Environment.getExternalStorageDirectory(), "Rocks Status"), "slow.png").exists());
     }
 
@@ -170,9 +170,9 @@ public class DownloadControllerTest {
         DownloadController controller = adapter.getCallback();
         waitFor(() -> controller.item == null);
         assertEquals(DownloadButtonProgress.STATE_IDLE, button.getCurrState());
-        assertEquals(f.a.a.b.b_2.FAILED, new f.a.a.a.c_2(app).b("5"));
+        assertEquals(downloadmanager.DownloadStatus.FAILED, new downloadmanager.DownloadRequest(app).getStatus("5"));
         assertFalse(SessionHolder.companion.getOrCreateInstance().downloadActive);
-        assertNull(f.a.a.a.c_2.a(app, "5"));
+        assertNull(downloadmanager.DownloadRequest.getDownloaded(app, "5"));
     }
 
     /** A post row's download tap after the permission and the prompt. */

@@ -9,7 +9,7 @@ import com.dorviria.rocks.ui.DetailsScreen;
 
 import app.network.DownloadController;
 
-public final class DownloadButtonListener implements DownloadButtonProgress.a_2 {
+public final class DownloadButtonListener implements DownloadButtonProgress.OnClickListener {
     public final DetailsScreen screen;
 
     public DownloadButtonListener(DetailsScreen detailsScreen) {
@@ -20,7 +20,7 @@ public final class DownloadButtonListener implements DownloadButtonProgress.a_2 
      * Stops a running download. With no downloader there is nothing to cancel.
      */
     @Override
-    public void c(View view) {
+    public void onCancelButtonClick(View view) {
         DownloadController downloader = DetailsScreen.getDownloader(this.screen);
         if (downloader != null) {
             downloader.cancel();
@@ -28,15 +28,15 @@ public final class DownloadButtonListener implements DownloadButtonProgress.a_2 
     }
 
     @Override
-    public void a(View view) {
+    public void onIdleButtonClick(View view) {
         // Both storage permissions are requested before PermissionDialogLambda runs.
         ActivitiesKt.askForPermissions(this.screen, new com.afollestad.assent.Permission[]{com.afollestad.assent.Permission.READ_EXTERNAL_STORAGE, com.afollestad.assent.Permission.WRITE_EXTERNAL_STORAGE}, 20, null, new PermissionDialogLambda(this));
     }
 
     /**
-     * b() has no action.
+     * onFinishButtonClick() has no action.
      */
     @Override
-    public void b(View view) {
+    public void onFinishButtonClick(View view) {
     }
 }

@@ -29,7 +29,7 @@ import com.quickstatus.buntyfrombengal.R
  */
 class PostAdapter(var itemCallback: Marker, val rootView: View) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>(), View.OnClickListener,
-    DownloadButtonProgress.a_2 {
+    DownloadButtonProgress.OnClickListener {
     var callback: DownloadController? = null
 
     val items: MutableList<FeedData> = ArrayList()
@@ -97,7 +97,7 @@ class PostAdapter(var itemCallback: Marker, val rootView: View) :
             holder.commentImage.setOnClickListener(this)
             holder.shareImage.setOnClickListener(this)
             holder.likeImage.setOnClickListener(this)
-            holder.downloadButton.a(this)
+            holder.downloadButton.addOnClickListener(this)
         }
     }
 
@@ -124,18 +124,18 @@ class PostAdapter(var itemCallback: Marker, val rootView: View) :
     /**
      * A download button press asks FeedFragment to run PermissionGrantedHandler for this button.
      */
-    override fun a(view: View?) {
+    override fun onIdleButtonClick(view: View?) {
         if (itemCallback != null) {
             (itemCallback as FeedFragment).requestDownload(PermissionGrantedHandler(this, view), false)
         }
     }
 
-    override fun b(button: View?) {}
+    override fun onFinishButtonClick(button: View?) {}
     /**
      * Reaches whichever controller the last accepted download installed. It does nothing before
      * the first download.
      */
-    override fun c(button: View?) {
+    override fun onCancelButtonClick(button: View?) {
         if (callback != null) callback!!.refreshDownload()
     }
 

@@ -12,8 +12,9 @@ import app.model.FeedItemHolder;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 
-import f.a.a.a.c_2;
-import f.a.a.c.b_2;
+import downloadmanager.DownloadRequest;
+import downloadmanager.DownloadStatusListener;
+import downloadmanager.TextHelpers;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -74,9 +75,9 @@ public final class MyFirebaseMessagingService extends FirebaseMessagingService {
                     // with the same holder the listener later receives.
                     startDownload(feedItemHolder);
                     feedItemHolder.listener = new DownloadResultListener(this, id, image, totalLike, totalDownload, thumbnail, wtShare, fbShare, generalShare, feedItemHolder);
-                    b_2 listener = feedItemHolder.listener;
+                    DownloadStatusListener listener = feedItemHolder.listener;
                     if (listener != null) {
-                        createRequest(feedItemHolder, listener).d();
+                        createRequest(feedItemHolder, listener).start();
                     } else {
                         Intrinsics.throwNpe();
                         throw null;
@@ -95,31 +96,31 @@ public final class MyFirebaseMessagingService extends FirebaseMessagingService {
      * Targets a StatusImages folder on external storage and creates it if it is absent. A null
      * file name from the image value ends in a throw.
      */
-    public final c_2 createRequest(FeedItemHolder feedItemHolder, b_2 listener) {
+    public final DownloadRequest createRequest(FeedItemHolder feedItemHolder, DownloadStatusListener listener) {
         File file = new File(Environment.getExternalStorageDirectory().getPath(), "StatusImages");
         if (!file.exists()) {
             file.mkdir();
         }
         Context applicationContext = getApplicationContext();
-        c_2 request = new c_2(applicationContext);
-        request.k = listener;
-        request.c = feedItemHolder.url;
-        // Whatever is copied into i here is replaced by the id on the next line.
-        if (b.f.c.d.b_2.d(request.i)) {
-            request.i = request.c;
+        DownloadRequest request = new DownloadRequest(applicationContext);
+        request.listener = listener;
+        request.url = feedItemHolder.url;
+        // Whatever is copied into id here is replaced by the item's id on the next line.
+        if (TextHelpers.isEmpty(request.id)) {
+            request.id = request.url;
         }
-        request.i = feedItemHolder.downloadId;
+        request.id = feedItemHolder.downloadId;
         request.v = false;
         request.s = true;
         request.t = true;
-        request.g = b.f.c.d.b_2.a((long) feedItemHolder.position);
+        request.sizeText = TextHelpers.formatSize((long) feedItemHolder.position);
         Boolean.valueOf(true).booleanValue();
-        request.r = 3;
+        request.retryCount = 3;
         String absolutePath = file.getAbsolutePath();
-        String fileName = b.f.c.d.b_2.a(feedItemHolder.url);
+        String fileName = TextHelpers.fileName(feedItemHolder.url);
         if (fileName != null) {
-            request.f_3 = absolutePath;
-            request.e = fileName;
+            request.folder = absolutePath;
+            request.fileName = fileName;
             int sdkInt = Build.VERSION.SDK_INT;
             request.u = true;
             Intrinsics.checkNotNullExpressionValue(request, "request");

@@ -13,7 +13,7 @@ import java.util.List;
 
 /**
  * Idle ("GET"), indeterminate ("...") and determinate (percent and a bar), each in its own colour.
- * A tap tells the listeners by state: idle a(..), the two busy states c(..) (cancel).
+ * A tap tells the listeners by state: idle onIdleButtonClick, the two busy states onCancelButtonClick.
  */
 public class DownloadButtonProgress extends View {
     public static final int STATE_IDLE = 1;
@@ -21,18 +21,18 @@ public class DownloadButtonProgress extends View {
     public static final int STATE_DETERMINATE = 3;
 
     /** Taps on the button, by its state when tapped. */
-    public interface a_2 {
+    public interface OnClickListener {
         /** Tapped while idle. */
-        void a(View view);
+        void onIdleButtonClick(View view);
 
         /** Tapped while finished (no caller here sets that state). */
-        void b(View view);
+        void onFinishButtonClick(View view);
 
         /** Tapped while a download shows (cancel). */
-        void c(View view);
+        void onCancelButtonClick(View view);
     }
 
-    private final List<a_2> listeners = new ArrayList<>();
+    private final List<OnClickListener> listeners = new ArrayList<>();
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private int state = STATE_IDLE;
     private int maxProgress = 100;
@@ -49,25 +49,25 @@ public class DownloadButtonProgress extends View {
     }
 
     /** Adds a tap listener (once). */
-    public void a(a_2 listener) {
+    public void addOnClickListener(OnClickListener listener) {
         if (!listeners.contains(listener)) {
             listeners.add(listener);
         }
     }
 
     /** Indeterminate: busy, size not known. */
-    public void g() {
+    public void setIndeterminate() {
         setState(STATE_INDETERMINATE);
     }
 
     /** Idle: back at the start, at the end of every download. */
-    public void l() {
+    public void setIdle() {
         currentProgress = 0;
         setState(STATE_IDLE);
     }
 
     /** Determinate: shows the current progress. */
-    public void m() {
+    public void setDeterminate() {
         setState(STATE_DETERMINATE);
     }
 
@@ -97,11 +97,11 @@ public class DownloadButtonProgress extends View {
     @Override
     public boolean performClick() {
         super.performClick();
-        for (a_2 listener : new ArrayList<>(listeners)) {
+        for (OnClickListener listener : new ArrayList<>(listeners)) {
             if (state == STATE_IDLE) {
-                listener.a(this);
+                listener.onIdleButtonClick(this);
             } else {
-                listener.c(this);
+                listener.onCancelButtonClick(this);
             }
         }
         return true;

@@ -169,7 +169,7 @@ class DetailsScreen : AppCompatActivity(), RewardedVideoAdListener {
         requestManager.applyDefaultRequestOptions(options)
         requestManager.load(thumbnail).into(imageView)
 
-        downloadButton?.a(DownloadButtonListener(this))
+        downloadButton?.addOnClickListener(DownloadButtonListener(this))
         // Only the first argument differs between these three icons.
         favorite.setOnClickListener(ShareClickListener(0, this, id, thumbnail))
         comment.setOnClickListener(ShareClickListener(1, this, id, thumbnail))

@@ -165,7 +165,7 @@ public class DetailsScreenTest {
     }
 
     private void waitForFile() throws InterruptedException {
-        waitFor(() -> f.a.a.a.c_2.a(app, "1") != null);
-        assertTrue(new File(f.a.a.a.c_2.a(app, "1").f).length() > 0);
+        waitFor(() -> downloadmanager.DownloadRequest.getDownloaded(app, "1") != null);
+        assertTrue(new File(downloadmanager.DownloadRequest.getDownloaded(app, "1").filePath).length() > 0);
     }
 }

@@ -1,5 +1,5 @@
-// Stand-in for the download manager's request (f.a.a.a.c_2; the library is not served): downloads over HTTP.
-package f.a.a.a;
+// Stand-in for the download manager's request (the library is not served): downloads over HTTP.
+package downloadmanager;
 
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -17,32 +17,29 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import f.a.a.b.a_2;
-import f.a.a.b.b_2;
-
 /**
- * One download: fill the fields, then d() fetches URL c into folder f_3 under file name e on a
- * background thread and tells listener k on the main thread. Each download is kept by its id i:
+ * One download: fill the fields, then start() fetches url into folder under fileName on a
+ * background thread and tells listener on the main thread. Each download is kept by its id:
  * its status and file path are stored in SharedPreferences, so they outlive the process.
  */
-public final class c_2 {
+public final class DownloadRequest {
     /** The URL. */
-    public String c;
+    public String url;
     /** Short title (for display; not used by the stand-in). */
-    public String d;
+    public String title;
     /** File name inside the folder. */
-    public String e;
+    public String fileName;
     /** Target folder. */
-    public String f_3;
+    public String folder;
     /** Size text (for display; not used by the stand-in). */
-    public String g;
+    public String sizeText;
     /** The id the download is kept under. */
-    public String i;
+    public String id;
     /** The listener. */
-    public f.a.a.c.b_2 k;
+    public DownloadStatusListener listener;
     /** Caller's view type and retry count (kept; the stand-in tries once). */
-    public int q;
-    public int r;
+    public int viewType;
+    public int retryCount;
     /** Caller's flags (kept; not used by the stand-in). */
     public boolean s;
     public boolean t;
@@ -55,40 +52,40 @@ public final class c_2 {
     private static final AtomicInteger numbers = new AtomicInteger();
     private static Context lastContext;
 
-    public c_2(Context context) {
+    public DownloadRequest(Context context) {
         this.context = context;
         remember(context);
     }
 
-    /** Starts the download and returns its number; one already running under id i gets listener k instead. */
-    public final int d() {
+    /** Starts the download and returns its number; one already running under id gets this listener instead. */
+    public final int start() {
         Job job;
         synchronized (running) {
-            job = running.get(i);
+            job = running.get(id);
             if (job != null) {
-                job.listener = k;
+                job.listener = listener;
                 return job.number;
             }
             job = new Job(this);
-            running.put(i, job);
+            running.put(id, job);
         }
-        store(context, i, b_2.PENDING, null);
-        new Thread(job, "download-" + i).start();
+        store(context, id, DownloadStatus.PENDING, null);
+        new Thread(job, "download-" + id).start();
         return job.number;
     }
 
-    /** Hands the download running under id to this request's listener k. */
-    public final void a(String id) {
+    /** Hands the download running under id to this request's listener. */
+    public final void attachListener(String id) {
         synchronized (running) {
             Job job = running.get(id);
             if (job != null) {
-                job.listener = k;
+                job.listener = listener;
             }
         }
     }
 
     /** The status of the download kept under id: a running one's, else the stored final one, else NONE. */
-    public final b_2 b(String id) {
+    public final DownloadStatus getStatus(String id) {
         synchronized (running) {
             Job job = running.get(id);
             if (job != null) {
@@ -96,9 +93,9 @@ public final class c_2 {
             }
         }
         SharedPreferences prefs = prefs(context);
-        b_2 status = prefs == null ? b_2.NONE : b_2.valueOf(prefs.getString(id + ".status", b_2.NONE.name()));
+        DownloadStatus status = prefs == null ? DownloadStatus.NONE : DownloadStatus.valueOf(prefs.getString(id + ".status", DownloadStatus.NONE.name()));
         // A download still marked as under way was cut off when its process ended.
-        return status == b_2.SUCCESSFUL || status == b_2.FAILED || status == b_2.CANCELED ? status : b_2.NONE;
+        return status == DownloadStatus.SUCCESSFUL || status == DownloadStatus.FAILED || status == DownloadStatus.CANCELED ? status : DownloadStatus.NONE;
     }
 
     /** Stops the download running under id; its listener hears the cancel. */
@@ -113,13 +110,13 @@ public final class c_2 {
     }
 
     /** The finished download kept under id, or null when there is none. */
-    public static f.a.a.d.a_2 a(Context context, String id) {
+    public static DownloadedItem getDownloaded(Context context, String id) {
         remember(context);
         SharedPreferences prefs = prefs(context);
-        if (prefs == null || !b_2.SUCCESSFUL.name().equals(prefs.getString(id + ".status", null))) {
+        if (prefs == null || !DownloadStatus.SUCCESSFUL.name().equals(prefs.getString(id + ".status", null))) {
             return null;
         }
-        return new f.a.a.d.a_2(prefs.getString(id + ".path", null));
+        return new DownloadedItem(prefs.getString(id + ".path", null));
     }
 
     private static synchronized void remember(Context context) {
@@ -133,7 +130,7 @@ public final class c_2 {
         return use == null ? null : use.getSharedPreferences("download_manager_items", Context.MODE_PRIVATE);
     }
 
-    private static void store(Context context, String id, b_2 status, String path) {
+    private static void store(Context context, String id, DownloadStatus status, String path) {
         SharedPreferences prefs = prefs(context);
         if (prefs != null) {
             prefs.edit().putString(id + ".status", status.name()).putString(id + ".path", path).commit();
@@ -142,43 +139,43 @@ public final class c_2 {
 
     /** One running download. */
     private static final class Job implements Runnable {
-        final c_2 request;
+        final DownloadRequest request;
         final int number = numbers.incrementAndGet();
-        volatile f.a.a.c.b_2 listener;
-        volatile b_2 status = b_2.PENDING;
+        volatile DownloadStatusListener listener;
+        volatile DownloadStatus status = DownloadStatus.PENDING;
         volatile boolean canceled;
         volatile long done;
         long total = -1;
 
-        Job(c_2 request) {
+        Job(DownloadRequest request) {
             this.request = request;
-            this.listener = request.k;
+            this.listener = request.listener;
         }
 
         @Override
         public void run() {
             File file = null;
             try {
-                if (request.c == null || request.f_3 == null || request.e == null) {
-                    finish(b_2.FAILED, a_2.UNKNOWN, null);
+                if (request.url == null || request.folder == null || request.fileName == null) {
+                    finish(DownloadStatus.FAILED, DownloadError.UNKNOWN, null);
                     return;
                 }
-                File folder = new File(request.f_3);
+                File folder = new File(request.folder);
                 folder.mkdirs();
                 if (!folder.isDirectory() || !folder.canWrite()) {
-                    finish(b_2.FAILED, a_2.WRITE_EXTERNAL_STORAGE_PERMISSION_REQUIRED, null);
+                    finish(DownloadStatus.FAILED, DownloadError.WRITE_EXTERNAL_STORAGE_PERMISSION_REQUIRED, null);
                     return;
                 }
-                file = new File(folder, request.e);
-                HttpURLConnection connection = (HttpURLConnection) new URL(request.c).openConnection();
+                file = new File(folder, request.fileName);
+                HttpURLConnection connection = (HttpURLConnection) new URL(request.url).openConnection();
                 connection.setConnectTimeout(15000);
                 connection.setReadTimeout(30000);
                 try {
                     if (connection.getResponseCode() >= 400) {
-                        finish(b_2.FAILED, a_2.HTTP_ERROR, null);
+                        finish(DownloadStatus.FAILED, DownloadError.HTTP_ERROR, null);
                         return;
                     }
-                    status = b_2.RUNNING;
+                    status = DownloadStatus.RUNNING;
                     total = connection.getContentLengthLong();
                     download(connection, file);
                 } finally {
@@ -186,17 +183,17 @@ public final class c_2 {
                 }
                 if (canceled) {
                     file.delete();
-                    finish(b_2.CANCELED, null, null);
+                    finish(DownloadStatus.CANCELED, null, null);
                 } else {
-                    finish(b_2.SUCCESSFUL, null, file.getAbsolutePath());
+                    finish(DownloadStatus.SUCCESSFUL, null, file.getAbsolutePath());
                 }
             } catch (IOException e) {
                 if (file != null) {
                     file.delete();
                 }
-                finish(canceled ? b_2.CANCELED : b_2.FAILED, a_2.CONNECTION_ERROR, null);
+                finish(canceled ? DownloadStatus.CANCELED : DownloadStatus.FAILED, DownloadError.CONNECTION_ERROR, null);
             } catch (RuntimeException e) {
-                finish(b_2.FAILED, a_2.UNKNOWN, null);
+                finish(DownloadStatus.FAILED, DownloadError.UNKNOWN, null);
             }
         }
 
@@ -214,26 +211,26 @@ public final class c_2 {
                         shown = percent;
                         float speed = done * 1e9f / Math.max(1, System.nanoTime() - start);
                         int eta = total > 0 && speed > 0 ? (int) ((total - done) / speed) : -1;
-                        post(() -> listener.a(percent, (int) total, eta, speed));
+                        post(() -> listener.onProgress(percent, (int) total, eta, speed));
                     }
                 }
             }
         }
 
-        private void finish(b_2 end, a_2 reason, String path) {
+        private void finish(DownloadStatus end, DownloadError reason, String path) {
             // Stored and dropped from the running ones before the listener hears of it, so the
             // listener already sees the final status and path.
-            store(request.context, request.i, end, path);
+            store(request.context, request.id, end, path);
             synchronized (running) {
-                running.remove(request.i);
+                running.remove(request.id);
                 status = end;
             }
-            if (end == b_2.SUCCESSFUL) {
-                post(() -> listener.a(number));
-            } else if (end == b_2.CANCELED) {
-                post(() -> listener.a(number, (int) done));
+            if (end == DownloadStatus.SUCCESSFUL) {
+                post(() -> listener.onCompleted(number));
+            } else if (end == DownloadStatus.CANCELED) {
+                post(() -> listener.onCanceled(number, (int) done));
             } else {
-                post(() -> listener.a(number, reason, (int) done, (int) total));
+                post(() -> listener.onFailed(number, reason, (int) done, (int) total));
             }
         }
 

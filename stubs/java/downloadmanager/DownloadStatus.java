@@ -1,7 +1,7 @@
-// Stand-in for the download manager's status enum (f.a.a.b.b_2; the library is not served).
-package f.a.a.b;
+// Stand-in for the download manager's status enum (the library is not served).
+package downloadmanager;
 
 /** The state of one download, as kept by id (PAUSED is reported by the library only; the stand-in never pauses). */
-public enum b_2 {
+public enum DownloadStatus {
     NONE, PENDING, RUNNING, PAUSED, SUCCESSFUL, FAILED, CANCELED
 }

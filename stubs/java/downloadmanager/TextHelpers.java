@@ -1,20 +1,20 @@
-// Stand-in for the download manager's text helpers (b.f.c.d.b_2; the library is not served).
-package b.f.c.d;
+// Stand-in for the download manager's text helpers (the library is not served).
+package downloadmanager;
 
 import java.util.Locale;
 
 /** Small text helpers the download requests are filled with. */
-public final class b_2 {
-    private b_2() {
+public final class TextHelpers {
+    private TextHelpers() {
     }
 
     /** True for null or empty text. */
-    public static boolean d(CharSequence text) {
+    public static boolean isEmpty(CharSequence text) {
         return text == null || text.length() == 0;
     }
 
     /** A size in bytes as text ("512 B", "1.5 KB", "2.0 MB"); "" for an unknown (negative) size. */
-    public static String a(long bytes) {
+    public static String formatSize(long bytes) {
         if (bytes < 0) {
             return "";
         }
@@ -26,7 +26,7 @@ public final class b_2 {
     }
 
     /** The file name of a URL: its last path segment without query; null for null or a URL ending in "/". */
-    public static String a(String url) {
+    public static String fileName(String url) {
         if (url == null) {
             return null;
         }

@@ -1,8 +1,8 @@
-// Stand-in for the download manager's failure reasons (f.a.a.b.a_2; the library is not served).
-package f.a.a.b;
+// Stand-in for the download manager's failure reasons (the library is not served).
+package downloadmanager;
 
-/** Why a download failed; callers compare the number {@link #v}. */
-public enum a_2 {
+/** Why a download failed; callers compare the number {@link #code}. */
+public enum DownloadError {
     /** Anything not listed below (a bad URL, a missing folder or file name). */
     UNKNOWN(0),
     /** The target folder can't be created or written. */
@@ -12,9 +12,9 @@ public enum a_2 {
     /** No answer or the connection broke off. */
     CONNECTION_ERROR(3);
 
-    public final int v;
+    public final int code;
 
-    a_2(int v) {
-        this.v = v;
+    DownloadError(int code) {
+        this.code = code;
     }
 }
