@@ -1,7 +1,6 @@
 package app.model;
 
 import kotlin.jvm.internal.Intrinsics;
-import main.util.text.format.StringBuilders;
 import com.google.gson.annotations.SerializedName;
 
 /**
@@ -113,12 +112,11 @@ public final class FeedData {
 
     @Override
     public String toString() {
-        // Lists every field in declaration order. StringBuilders.finish appends the last field and
-        // the closing text.
-        StringBuilder builder = StringBuilders.start("FeedData(id=");
+        // Lists every field in declaration order.
+        StringBuilder builder = new StringBuilder("FeedData(id=");
         builder = builder.append(this.id).append(", post_category=").append(this.postCategory).append(", category_menu_icon=").append(this.categoryMenuIcon).append(", category_list_icon=").append(this.categoryListIcon).append(", cat_id=");
         builder = builder.append(this.catId).append(", title=").append(this.title).append(", img_url=").append(this.originalImgUrl).append(", original_img_url=").append(this.thumbUrl).append(", total_download=");
         builder = builder.append(this.totalDownload).append(", wt_share=").append(this.wtShare).append(", fb_share=").append(this.fbShare).append(", created_on=").append(this.createdOn).append(", total_like=");
-        return StringBuilders.finish(builder.append(this.totalLike).append(", general_share="), this.generalShare, ")");
+        return builder.append(this.totalLike).append(", general_share=").append(this.generalShare).append(")").toString();
     }
 }

@@ -1,7 +1,6 @@
 package app.model;
 
 import kotlin.jvm.internal.Intrinsics;
-import main.util.text.format.StringBuilders;
 import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
@@ -55,8 +54,8 @@ public final class FeedModel {
 
     @Override
     public String toString() {
-        StringBuilder builder = StringBuilders.start("FeedModel(status=");
+        StringBuilder builder = new StringBuilder("FeedModel(status=");
         builder = builder.append(this.status).append(", message=").append(this.message).append(", total_pages=").append(this.totalPages).append(", data=");
-        return StringBuilders.finish(builder, this.data, ")");
+        return builder.append(this.data).append(")").toString();
     }
 }

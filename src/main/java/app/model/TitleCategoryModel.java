@@ -1,7 +1,6 @@
 package app.model;
 
 import kotlin.jvm.internal.Intrinsics;
-import main.util.text.format.StringBuilders;
 import com.google.gson.annotations.SerializedName;
 
 /**
@@ -49,8 +48,8 @@ public final class TitleCategoryModel {
 
     @Override
     public String toString() {
-        StringBuilder builder = StringBuilders.start("TitleCategoryModel(id=");
+        StringBuilder builder = new StringBuilder("TitleCategoryModel(id=");
         builder = builder.append(this.id).append(", category=").append(this.category).append(", category_menu_icon=").append(this.categoryMenuIcon).append(", category_list_icon=");
-        return StringBuilders.finish(builder, this.categoryListIcon, ")");
+        return builder.append(this.categoryListIcon).append(")").toString();
     }
 }

@@ -1,6 +1,5 @@
 package app.model;
 
-import main.util.text.format.StringBuilders;
 import com.google.gson.annotations.SerializedName;
 
 /**
@@ -35,7 +34,7 @@ public final class VersionData {
     @Override
     public String toString() {
         // Fields start at Java defaults, so an unset instance prints version=0.
-        StringBuilder builder = StringBuilders.start("Data(version=");
+        StringBuilder builder = new StringBuilder("Data(version=");
         builder = builder.append(this.version);
         builder.append(")");
         return builder.toString();

@@ -1,7 +1,6 @@
 package app.model;
 
 import kotlin.jvm.internal.Intrinsics;
-import main.util.text.format.StringBuilders;
 import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
@@ -51,8 +50,8 @@ public final class VersionModel {
 
     @Override
     public String toString() {
-        StringBuilder builder = StringBuilders.start("VersionModel(status=");
+        StringBuilder builder = new StringBuilder("VersionModel(status=");
         builder = builder.append(this.status).append(", message=").append(this.message).append(", data=");
-        return StringBuilders.finish(builder, this.data, ")");
+        return builder.append(this.data).append(")").toString();
     }
 }

@@ -1,6 +1,5 @@
 package json.stream;
 
-import main.util.text.format.StringBuilders;
 import main.vendor.json.support.ReaderAccess;
 import main.vendor.json.support.tree.TreeReader;
 
@@ -28,7 +27,7 @@ public final class NameTokenPromoter extends ReaderAccess {
                 // Any other kind fails, reporting the actual token and position; peeked is then
                 // left unchanged.
                 if (p != 14) {
-                    throw new IllegalStateException(StringBuilders.start("Expected a name but was ").append(reader.peek()).append(reader.locationString()).toString());
+                    throw new IllegalStateException(new StringBuilder("Expected a name but was ").append(reader.peek()).append(reader.locationString()).toString());
                 }
 
                 p = 10;
