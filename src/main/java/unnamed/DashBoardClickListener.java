@@ -23,8 +23,8 @@ public final class DashBoardClickListener implements View.OnClickListener {
 			case 1: {
 				// Plain-text share through a chooser whose title is the app name.
 				Intent intent = new Intent();
-				intent.setAction("android.intent.action.SEND");
-				intent.putExtra("android.intent.extra.TEXT", ((DashBoard)this.dashBoard).getResources().getText(R.string.share_image_title));
+				intent.setAction(Intent.ACTION_SEND);
+				intent.putExtra(Intent.EXTRA_TEXT, ((DashBoard)this.dashBoard).getResources().getText(R.string.share_image_title));
 				intent.setType("text/plain");
 				((DashBoard)this.dashBoard).startActivity(Intent.createChooser(intent, ((DashBoard)this.dashBoard).getResources().getText(R.string.app_name)));
 				break;

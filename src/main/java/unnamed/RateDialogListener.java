@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 
@@ -34,7 +35,7 @@ public final class RateDialogListener implements DialogInterface.OnClickListener
 				// Mode 0 is MODE_PRIVATE; renaming the file or the key writes the value somewhere
 				// else.
 				SharedPreferences.Editor editor = ((DashBoardUpdateCallback)this.dialogHost).dashboard.getApplicationContext().
-																											 getSharedPreferences("android_rate_pref_file", 0).edit();
+																											 getSharedPreferences("android_rate_pref_file", Context.MODE_PRIVATE).edit();
 				// ask again after three days
 				editor.putInt("android_update_remind_days", 3);
 				// apply updates memory at once and writes to disk in the background.

@@ -1,6 +1,5 @@
 package app.network;
 
-import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -52,7 +51,6 @@ public final class ApiClient {
             httpClientBuilder.connectTimeout(30L, TimeUnit.SECONDS);
             httpClientBuilder.callTimeout(20L, TimeUnit.SECONDS);
             httpClientBuilder.readTimeout(30L, TimeUnit.SECONDS);
-            int sdkInt = Build.VERSION.SDK_INT;
             OkHttpClient httpClient = httpClientBuilder.build();
             String url = getBaseUrl();
             HttpUrl baseHttpUrl = HttpUrl.get(url);

@@ -2,7 +2,6 @@ package app.network;
 
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.os.Build;
 import android.os.Environment;
 import android.util.Log;
 import android.view.View;
@@ -62,15 +61,15 @@ public final class DownloadController implements DownloadOwner {
             // Files go to a folder named after app_name at the root of external storage; mkdir
             // creates only that last folder, not missing parents.
             String rootDirectory = Environment.getExternalStorageDirectory().getPath();
-            RocksApp mInstance = RocksApp.getInstance();
+            RocksApp app = RocksApp.getInstance();
             String appFolder = null;
-            if (mInstance == null) {
+            if (app == null) {
                 Intrinsics.throwNpe();
                 throw null;
             } else {
-                Context reactContext = mInstance.getAppContext();
-                if (reactContext != null) {
-                    appFolder = reactContext.getString(R.string.app_name);
+                Context appContext = app.getAppContext();
+                if (appContext != null) {
+                    appFolder = appContext.getString(R.string.app_name);
                 }
                 File folder = new File(rootDirectory, appFolder);
                 if (!folder.exists()) {
@@ -185,8 +184,7 @@ public final class DownloadController implements DownloadOwner {
         downloader.v = false;
         downloader.s = true;
         downloader.t = true;
-        downloader.sizeText = TextHelpers.formatSize((long) item.position);
-        Boolean.valueOf(true).booleanValue();
+        downloader.sizeText = TextHelpers.formatSize(item.position);
         downloader.viewType = this.viewType;
         downloader.retryCount = 3;
         downloader.folder = this.path;
@@ -210,7 +208,6 @@ public final class DownloadController implements DownloadOwner {
             }
 
             downloader.title = titleNotification;
-            int sdkInt = Build.VERSION.SDK_INT;
             downloader.u = true;
             Intrinsics.checkNotNullExpressionValue(downloader, "request");
             return downloader;
@@ -228,25 +225,24 @@ public final class DownloadController implements DownloadOwner {
      */
     public final boolean checkDownloaded(boolean checkOnly) {
         DownloadedItem downloadedItem;
-        RocksApp mInstance = RocksApp.getInstance();
-        Context reactContext = null;
-        if (mInstance != null) {
-            reactContext = mInstance.getAppContext();
+        RocksApp app = RocksApp.getInstance();
+        Context appContext = null;
+        if (app != null) {
+            appContext = app.getAppContext();
         }
         // The lookup key is the item id as text; with no item bound it is "null".
-        downloadedItem = DownloadRequest.getDownloaded(reactContext, String.valueOf(this.item != null ? Integer.valueOf(this.item.id) : null));
+        downloadedItem = DownloadRequest.getDownloaded(appContext, String.valueOf(this.item != null ? Integer.valueOf(this.item.id) : null));
         String downloadItemUrl = downloadedItem != null ? downloadedItem.filePath : null;
 
         // A stored file path counts as downloaded, whatever the file's state on disk.
         if (downloadItemUrl != null) {
-            RocksApp mInstance1 = RocksApp.getInstance();
-            Context environmentContext = mInstance1 != null ? mInstance1.getAppContext() : null;
+            Context environmentContext = app != null ? app.getAppContext() : null;
             AppEnvironment environment = new AppEnvironment(environmentContext);
-            String iamge_path = downloadedItem.filePath;
-            Intrinsics.checkNotNullExpressionValue(iamge_path, "downloadedItem.filePath");
-            Log.d("kkkkk", iamge_path);
+            String imagePath = downloadedItem.filePath;
+            Intrinsics.checkNotNullExpressionValue(imagePath, "downloadedItem.filePath");
+            Log.d("kkkkk", imagePath);
 
-            android.os.AsyncTask<Void, Bitmap, Bitmap> imageTask = new FileImageNotificationTask(environment, iamge_path);
+            android.os.AsyncTask<Void, Bitmap, Bitmap> imageTask = new FileImageNotificationTask(environment, imagePath);
             Void[] params = new Void[0];
             imageTask.executeOnExecutor(android.os.AsyncTask.THREAD_POOL_EXECUTOR, params);
             TextCallback textCallback = this.callback;

@@ -22,11 +22,11 @@ public final class ActionClickLambda extends Lambda<Unit> implements Function1<A
 
     public final String imageUrl;
 
-    public ActionClickLambda(DetailsScreen detailsScreen, View view, String str) {
+    public ActionClickLambda(DetailsScreen detailsScreen, View view, String imageUrl) {
         super(1);
         this.screen = detailsScreen;
         this.view = view;
-        this.imageUrl = str;
+        this.imageUrl = imageUrl;
     }
 
     @Override

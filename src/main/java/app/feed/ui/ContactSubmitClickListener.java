@@ -32,7 +32,7 @@ public final class ContactSubmitClickListener implements View.OnClickListener {
 
 		if (subjectText.length() == 0) {
 			// The same toast text is shown for an empty subject, message or email.
-			Toast.makeText(contactUs.getApplicationContext(), "\u0ab5\u0abf\u0ab7\u0aaf \u0a85\u0aa8\u0ac7 \u0ab8\u0a82\u0aa6\u0ac7\u0ab6\u0aa8\u0acb \u0aae\u0ac1\u0a96\u0acd\u0aaf \u0aad\u0abe\u0a97 \u0a96\u0abe\u0ab2\u0ac0 \u0ab0\u0ab9\u0ac7\u0ab6\u0ac7 \u0aa8\u0ab9\u0ac0\u0a82 !!", 0).show();
+			Toast.makeText(contactUs.getApplicationContext(), "\u0ab5\u0abf\u0ab7\u0aaf \u0a85\u0aa8\u0ac7 \u0ab8\u0a82\u0aa6\u0ac7\u0ab6\u0aa8\u0acb \u0aae\u0ac1\u0a96\u0acd\u0aaf \u0aad\u0abe\u0a97 \u0a96\u0abe\u0ab2\u0ac0 \u0ab0\u0ab9\u0ac7\u0ab6\u0ac7 \u0aa8\u0ab9\u0ac0\u0a82 !!", Toast.LENGTH_SHORT).show();
 			return;
 		}
 
@@ -43,7 +43,7 @@ public final class ContactSubmitClickListener implements View.OnClickListener {
 		}
 
 		if (messageText.length() == 0) {
-			Toast.makeText(contactUs.getApplicationContext(), "\u0ab5\u0abf\u0ab7\u0aaf \u0a85\u0aa8\u0ac7 \u0ab8\u0a82\u0aa6\u0ac7\u0ab6\u0aa8\u0acb \u0aae\u0ac1\u0a96\u0acd\u0aaf \u0aad\u0abe\u0a97 \u0a96\u0abe\u0ab2\u0ac0 \u0ab0\u0ab9\u0ac7\u0ab6\u0ac7 \u0aa8\u0ab9\u0ac0\u0a82 !!", 0).show();
+			Toast.makeText(contactUs.getApplicationContext(), "\u0ab5\u0abf\u0ab7\u0aaf \u0a85\u0aa8\u0ac7 \u0ab8\u0a82\u0aa6\u0ac7\u0ab6\u0aa8\u0acb \u0aae\u0ac1\u0a96\u0acd\u0aaf \u0aad\u0abe\u0a97 \u0a96\u0abe\u0ab2\u0ac0 \u0ab0\u0ab9\u0ac7\u0ab6\u0ac7 \u0aa8\u0ab9\u0ac0\u0a82 !!", Toast.LENGTH_SHORT).show();
 			return;
 		}
 
@@ -54,7 +54,7 @@ public final class ContactSubmitClickListener implements View.OnClickListener {
 		}
 
 		if (emailText.length() == 0) {
-			Toast.makeText(contactUs.getApplicationContext(), "\u0ab5\u0abf\u0ab7\u0aaf \u0a85\u0aa8\u0ac7 \u0ab8\u0a82\u0aa6\u0ac7\u0ab6\u0aa8\u0acb \u0aae\u0ac1\u0a96\u0acd\u0aaf \u0aad\u0abe\u0a97 \u0a96\u0abe\u0ab2\u0ac0 \u0ab0\u0ab9\u0ac7\u0ab6\u0ac7 \u0aa8\u0ab9\u0ac0\u0a82 !!", 0).show();
+			Toast.makeText(contactUs.getApplicationContext(), "\u0ab5\u0abf\u0ab7\u0aaf \u0a85\u0aa8\u0ac7 \u0ab8\u0a82\u0aa6\u0ac7\u0ab6\u0aa8\u0acb \u0aae\u0ac1\u0a96\u0acd\u0aaf \u0aad\u0abe\u0a97 \u0a96\u0abe\u0ab2\u0ac0 \u0ab0\u0ab9\u0ac7\u0ab6\u0ac7 \u0aa8\u0ab9\u0ac0\u0a82 !!", Toast.LENGTH_SHORT).show();
 			return;
 		}
 
@@ -66,7 +66,7 @@ public final class ContactSubmitClickListener implements View.OnClickListener {
 			ContactUs.sendFeedback(contactUs, messageValue, sub, String.valueOf(email.getText()));
 		} else {
 			// Shown only when the email text is non-empty but fails isValidEmailFor.
-			Toast.makeText(contactUs.getApplicationContext(), "\u0aae\u0abe\u0aa8\u0acd\u0aaf \u0a87\u0aae\u0ac7\u0a87\u0ab2 \u0aa6\u0abe\u0a96\u0ab2 \u0a95\u0ab0\u0acb!!", 0).show();
+			Toast.makeText(contactUs.getApplicationContext(), "\u0aae\u0abe\u0aa8\u0acd\u0aaf \u0a87\u0aae\u0ac7\u0a87\u0ab2 \u0aa6\u0abe\u0a96\u0ab2 \u0a95\u0ab0\u0acb!!", Toast.LENGTH_SHORT).show();
 		}
 	}
 

@@ -41,7 +41,7 @@ public final class ContactSubmitEditorListener implements TextView.OnEditorActio
 			// Fields are checked in order: subject, then message, then email. The first empty one
 			// shows a toast and stops.
 			if (subjectText.length() == 0) {
-				Toast.makeText(contactUs.getApplicationContext(), "Please enter details", 0).show();
+				Toast.makeText(contactUs.getApplicationContext(), "Please enter details", Toast.LENGTH_SHORT).show();
 				// Returns true even on failed validation, so the send action counts as consumed.
 				return true;
 			}
@@ -53,7 +53,7 @@ public final class ContactSubmitEditorListener implements TextView.OnEditorActio
 			}
 
 			if (messageText.length() == 0) {
-				Toast.makeText(contactUs.getApplicationContext(), "Please enter details", 0).show();
+				Toast.makeText(contactUs.getApplicationContext(), "Please enter details", Toast.LENGTH_SHORT).show();
 				return true;
 			}
 
@@ -64,7 +64,7 @@ public final class ContactSubmitEditorListener implements TextView.OnEditorActio
 			}
 
 			if (emailText.length() == 0) {
-				Toast.makeText(contactUs.getApplicationContext(), "Please enter details", 0).show();
+				Toast.makeText(contactUs.getApplicationContext(), "Please enter details", Toast.LENGTH_SHORT).show();
 				return true;
 			}
 
@@ -78,7 +78,7 @@ public final class ContactSubmitEditorListener implements TextView.OnEditorActio
 			}
 
 			// Duration 0 is Toast.LENGTH_SHORT.
-			Toast.makeText(contactUs.getApplicationContext(), "Enter valid email!!", 0).show();
+			Toast.makeText(contactUs.getApplicationContext(), "Enter valid email!!", Toast.LENGTH_SHORT).show();
 			return true;
 		}
 

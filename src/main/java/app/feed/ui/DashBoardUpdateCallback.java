@@ -1,5 +1,7 @@
 package app.feed.ui;
 
+import android.content.Context;
+
 import androidx.appcompat.app.AlertDialog;
 
 import com.dorviria.rocks.ui.DashBoard;
@@ -70,12 +72,12 @@ public final class DashBoardUpdateCallback implements Callback<VersionModel> {
 
 				// Defaults to 0 when nothing is stored.
 				Long numberInterval = dashboard.getApplicationContext().getSharedPreferences(
-						"android_rate_pref_file", 0).getLong("android_update_remind_interval", 0L);
+						"android_rate_pref_file", Context.MODE_PRIVATE).getLong("android_update_remind_interval", 0L);
 
 				Intrinsics.checkNotNullExpressionValue(numberInterval, "PreferenceHelper.getUpda…Times(applicationContext)");
 				// whole days since the stored time
-				if ((((now - numberInterval) / 1000L) / 60L) / 60L / (long) 24 < dashboard.getApplicationContext().getSharedPreferences(
-						"android_rate_pref_file", 0).getInt("android_update_remind_days", 0)) {
+				if ((((now - numberInterval) / 1000L) / 60L) / 60L / 24L < dashboard.getApplicationContext().getSharedPreferences(
+						"android_rate_pref_file", Context.MODE_PRIVATE).getInt("android_update_remind_days", 0)) {
 					// Example: a stored time 172,800,000 ms ago gives 2 whole days. With remind
 					// days set to 3, no dialog is shown.
 					return;

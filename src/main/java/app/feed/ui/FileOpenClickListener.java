@@ -34,11 +34,10 @@ public final class FileOpenClickListener implements View.OnClickListener {
         }
         try {
             Context context = view.getContext();
-            Context context2 = view.getContext();
-            Intrinsics.checkNotNullExpressionValue(context2, "it.context");
+            Intrinsics.checkNotNullExpressionValue(context, "it.context");
             // The authority is the package name plus ".fileProvider" and must match the provider
             // declared in the manifest.
-            String packageName = context2.getPackageName();
+            String packageName = context.getPackageName();
             StringBuilder sb = new StringBuilder();
             sb.append(packageName);
             sb.append(".fileProvider");
@@ -49,11 +48,10 @@ public final class FileOpenClickListener implements View.OnClickListener {
             common.util.ToastUtil.show("FileProvider not found. Please declare your FileProvider in manifest.");
             return;
         }
-        Intent intent = new Intent("android.intent.action.VIEW");
+        Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setDataAndType(path, "image/jpeg");
-        // 1 grants the viewer read access to the content URI. 268435456 is FLAG_ACTIVITY_NEW_TASK.
-        intent.addFlags(1);
-        intent.addFlags(268435456);
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         view.getContext().startActivity(intent);
     }
 }

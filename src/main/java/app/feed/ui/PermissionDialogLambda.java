@@ -23,7 +23,7 @@ public final class PermissionDialogLambda extends Lambda implements Function1 {
     @Override
     public Object invoke(Object o) {
         // A null argument throws before any dialog is built.
-        if (((com.afollestad.assent.AssentResult) o) == null) {
+        if (o == null) {
             Intrinsics.checkParameterIsNotNull(o, "it");
             throw null;
         }

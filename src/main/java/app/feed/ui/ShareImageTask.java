@@ -32,34 +32,34 @@ public final class ShareImageTask extends AsyncTask<Void, Void, Uri> {
     public final DetailsScreen screen;
 
     @Override
-    public Uri doInBackground(Void... voidArr) {
-        if (voidArr != null) {
+    public Uri doInBackground(Void... voids) {
+        if (voids != null) {
             Uri uri = null;
             BitmapFactory.Options options = new BitmapFactory.Options();
             // inScaled false keeps the header at its pixel size rather than scaling it to screen
             // density.
             options.inScaled = false;
 
-            Bitmap decodeResource = BitmapFactory.decodeResource(this.screen.getResources(), R.drawable.header_gujju, options);
+            Bitmap header = BitmapFactory.decodeResource(this.screen.getResources(), R.drawable.header_gujju, options);
             try {
                 RequestBuilder<Bitmap> request = Glide.with(this.screen).asBitmap();
                 request.load(this.imageUrl);
-                Bitmap bitmap2 = (Bitmap) request.submit().get();
-                Intrinsics.checkNotNullExpressionValue(decodeResource, "source");
+                Bitmap picture = request.submit().get();
+                Intrinsics.checkNotNullExpressionValue(header, "source");
                 // header image on top, downloaded image below it
-                Bitmap createBitmap = Bitmap.createBitmap(bitmap2.getWidth(), bitmap2.getHeight() + decodeResource.getHeight(), bitmap2.getConfig());
-                Canvas canvas = new Canvas(createBitmap);
-                canvas.drawBitmap(decodeResource, new Matrix(), null);
-                canvas.drawBitmap(bitmap2, 0.0f, (float) decodeResource.getHeight(), null);
+                Bitmap combined = Bitmap.createBitmap(picture.getWidth(), picture.getHeight() + header.getHeight(), picture.getConfig());
+                Canvas canvas = new Canvas(combined);
+                canvas.drawBitmap(header, new Matrix(), null);
+                canvas.drawBitmap(picture, 0.0f, (float) header.getHeight(), null);
                 ByteArrayOutputStream stream = new ByteArrayOutputStream();
-                createBitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream);
-                uri = Uri.parse(MediaStore.Images.Media.insertImage(this.screen.getContentResolver(), createBitmap, "Title", ""));
-            } catch (Exception e2) {
-                e2.printStackTrace();
+                combined.compress(Bitmap.CompressFormat.JPEG, 100, stream);
+                uri = Uri.parse(MediaStore.Images.Media.insertImage(this.screen.getContentResolver(), combined, "Title", ""));
+            } catch (Exception e) {
+                e.printStackTrace();
             }
             return uri;
         }
-        Intrinsics.checkParameterIsNotNull(voidArr, "voids");
+        Intrinsics.checkParameterIsNotNull(voids, "voids");
         throw null;
     }
 
@@ -74,7 +74,7 @@ public final class ShareImageTask extends AsyncTask<Void, Void, Uri> {
         }
 
         try {
-            Intent intent = new Intent("android.intent.action.SEND");
+            Intent intent = new Intent(Intent.ACTION_SEND);
             intent.setType("image/*");
             int i = this.shareTarget;
             // Targets 1 and 2 pin the intent to a fixed app package. Target 3 leaves the system to
@@ -86,25 +86,24 @@ public final class ShareImageTask extends AsyncTask<Void, Void, Uri> {
             } else {
                 intent.setPackage("com.whatsapp");
             }
-            intent.addFlags(1);
-            intent.putExtra("android.intent.extra.STREAM", uri);
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            intent.putExtra(Intent.EXTRA_STREAM, uri);
             intent.setDataAndType(uri, this.screen.getContentResolver().getType(uri));
-            intent.putExtra("android.intent.extra.TEXT", this.screen.getString(R.string.share_image_title));
-            intent.putExtra("android.intent.extra.SUBJECT", this.screen.getString(R.string.share_image_title));
+            intent.putExtra(Intent.EXTRA_TEXT, this.screen.getString(R.string.share_image_title));
+            intent.putExtra(Intent.EXTRA_SUBJECT, this.screen.getString(R.string.share_image_title));
             // startActivity throws when no activity matches, for example when the pinned app is
             // absent. The catch then shows a toast.
             this.screen.startActivity(intent);
             // Set true only after the share activity has started.
             DetailsScreen.setShowAppTextDialog(this.screen, true);
-        } catch (Exception e2) {
-            Log.e("Error on sharing", e2 + " ");
+        } catch (Exception e) {
+            Log.e("Error on sharing", e + " ");
             DetailsScreen.setShowAppTextDialog(this.screen, false);
             DetailsScreen.showInterstitialAd(this.screen);
 
             Context applicationContext;
             StringBuilder sb;
-            int i2 = this.shareTarget;
-            if (i2 != 1 && i2 != 2) {
+            if (this.shareTarget != 1 && this.shareTarget != 2) {
                 applicationContext = this.screen.getApplicationContext();
                 sb = new StringBuilder();
                 sb.append(this.screen.getText(R.string.app_text));
@@ -124,9 +123,9 @@ public final class ShareImageTask extends AsyncTask<Void, Void, Uri> {
     /**
      * shareTarget is 1, 2 or 3, as chosen in ActionClickLambda.
      */
-    public ShareImageTask(DetailsScreen detailsScreen, String str, int i2) {
+    public ShareImageTask(DetailsScreen detailsScreen, String imageUrl, int shareTarget) {
         this.screen = detailsScreen;
-        this.imageUrl = str;
-        this.shareTarget = i2;
+        this.imageUrl = imageUrl;
+        this.shareTarget = shareTarget;
     }
 }

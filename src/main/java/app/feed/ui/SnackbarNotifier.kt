@@ -1,5 +1,6 @@
 package app.feed.ui
 
+import android.graphics.Color
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -19,10 +20,10 @@ class SnackbarNotifier(private val screen: DetailsScreen) : TextCallback {
             screen.getString(R.string.noti_name),
             Snackbar.LENGTH_LONG
         ).setAction("SEE", FileOpenClickListener(data))
-        ((snack.view as ViewGroup).getChildAt(0) as SnackbarContentLayout).actionView.setTextColor(-0x10000)
+        ((snack.view as ViewGroup).getChildAt(0) as SnackbarContentLayout).actionView.setTextColor(Color.RED)
         val view = snack.view
         val textView = view.findViewById<View>(R.id.snackbar_text) as TextView
-        textView.setTextColor(-0x100)
+        textView.setTextColor(Color.YELLOW)
         snack.show()
     }
 }

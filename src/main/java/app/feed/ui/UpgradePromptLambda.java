@@ -25,17 +25,17 @@ public final class UpgradePromptLambda extends Lambda<Unit> implements Function1
 
     public final CompletionCallback callback;
 
-    public UpgradePromptLambda(FeedFragment fragment, boolean z, CompletionCallback completionCallback) {
+    public UpgradePromptLambda(FeedFragment fragment, boolean skipDialog, CompletionCallback completionCallback) {
         super(1);
         this.fragment = fragment;
-        this.skipDialog = z;
+        this.skipDialog = skipDialog;
         this.callback = completionCallback;
     }
 
     @Override
     public Unit invoke(AssentResult o) {
         // A null argument throws before the callback or dialog.
-        if (((AssentResult) o) == null) {
+        if (o == null) {
             Intrinsics.checkParameterIsNotNull(o, "it");
             throw null;
         }

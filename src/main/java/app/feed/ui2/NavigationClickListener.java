@@ -35,7 +35,7 @@ public final class NavigationClickListener implements View.OnClickListener {
         Object obj = adapter.items.get(viewHolder.getAdapterPosition());
         int id = ((TitleCategoryModel) obj).id;
         if (id == 101) {
-            intent = new Intent("android.intent.action.VIEW");
+            intent = new Intent(Intent.ACTION_VIEW);
             intent.setData(Uri.parse(view.getContext().getString(R.string.privacy)));
         } else if (id != 100) {
             IndexCallback indexCallback = adapter.callback;

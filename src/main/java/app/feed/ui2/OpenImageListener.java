@@ -18,8 +18,8 @@ public final class OpenImageListener implements View.OnClickListener {
 
     public final String fileUrl;
 
-    public OpenImageListener(String str) {
-        this.fileUrl = str;
+    public OpenImageListener(String fileUrl) {
+        this.fileUrl = fileUrl;
     }
 
     @Override
@@ -36,12 +36,11 @@ public final class OpenImageListener implements View.OnClickListener {
             ToastUtil.show("FileProvider not found. Please declare your FileProvider in manifest.");
             return;
         }
-        Intent intent = new Intent("android.intent.action.VIEW");
+        Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setDataAndType(uri, "image/jpeg");
-        // 1 is FLAG_GRANT_READ_URI_PERMISSION, so the viewer can read the content URI. 268435456
-        // (0x10000000) is FLAG_ACTIVITY_NEW_TASK, needed when the context is not an activity.
-        intent.addFlags(1);
-        intent.addFlags(268435456);
+        // A new task is needed when the context is not an activity.
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         view.getContext().startActivity(intent);
     }
 }

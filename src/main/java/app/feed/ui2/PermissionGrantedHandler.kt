@@ -22,7 +22,7 @@ class PermissionGrantedHandler(val adapter: PostAdapter, val view: View?) :
         // message and nothing new starts.
         if (instance.downloadActive) {
             val s =
-                Snackbar.make(adapter.rootView, "Please wait till picture gets downloaded.", 0)
+                Snackbar.make(adapter.rootView, "Please wait till picture gets downloaded.", Snackbar.LENGTH_LONG)
             val sv = s.view
             val textView = sv.findViewById<View>(R.id.snackbar_text) as TextView
             // view?.context!! throws if view is null.

@@ -52,7 +52,7 @@ public final class PostListController implements ConnectivityListener {
         this.callback = (IndexCallback) this.activity;
         this.postCallback = (ItemActionListener) this.activity;
         // 1 is LinearLayoutManager.VERTICAL, and the list is not reversed.
-        this.recyclerView.setLayoutManager(new LinearLayoutManager(this.activity, 1, false));
+        this.recyclerView.setLayoutManager(new LinearLayoutManager(this.activity, RecyclerView.VERTICAL, false));
         DividerDecoration.Builder builder = new DividerDecoration.Builder(this.activity);
         int color = ContextCompat.getColor(this.activity, R.color.app_background);
         builder.colorProvider = new ConstantColorProvider(color);
@@ -83,9 +83,9 @@ public final class PostListController implements ConnectivityListener {
      * Replaces the adapter's items only when the parsed status is true. Malformed JSON, a null
      * body or a wrong shape is swallowed and leaves the list unchanged.
      */
-    public final void loadPosts(String str) {
+    public final void loadPosts(String json) {
         try {
-            Object parsed = new Gson().fromJson(str, PostTitleModel.class);
+            Object parsed = new Gson().fromJson(json, PostTitleModel.class);
             PostTitleModel postTitleModel = (PostTitleModel) parsed;
             if (postTitleModel.status) {
                 NavigationAdapter navigationAdapter = this.adapter;

@@ -21,9 +21,9 @@ public final class ShareClickHandler implements CompletionCallback {
     public final FeedData shareData;
     public final View view;
 
-    public ShareClickHandler(PostAdapter postAdapter, View view2, FeedData feedData) {
+    public ShareClickHandler(PostAdapter postAdapter, View view, FeedData feedData) {
         this.presenter = postAdapter;
-        this.view = view2;
+        this.view = view;
         this.shareData = feedData;
     }
 

@@ -36,12 +36,12 @@ public final class ShareImageTask extends AsyncTask<Void, Void, Uri> {
     public final PostAdapter presenter;
     public final int shareTarget;
 
-    public ShareImageTask(PostAdapter postAdapter, Context context2, String str, ProgressDialog progressDialog, int i) {
+    public ShareImageTask(PostAdapter postAdapter, Context context, String imageUrl, ProgressDialog progressDialog, int shareTarget) {
         this.presenter = postAdapter;
-        this.context = context2;
-        this.imageUrl = str;
+        this.context = context;
+        this.imageUrl = imageUrl;
         this.dialog = progressDialog;
-        this.shareTarget = i;
+        this.shareTarget = shareTarget;
     }
 
     @Override
@@ -82,7 +82,7 @@ public final class ShareImageTask extends AsyncTask<Void, Void, Uri> {
         // The dialog is dismissed first so it closes on every outcome.
         this.dialog.dismiss();
         if (uri == null) {
-            Toast.makeText(this.context, "Failed to share, Please try again!!", 0).show();
+            Toast.makeText(this.context, "Failed to share, Please try again!!", Toast.LENGTH_SHORT).show();
             // The callback must be a FeedFragment. Failure passes "1" to onFirstPage and success
             // passes "".
             Marker itemCallback = PostAdapter.getItemCallback(this.presenter);
@@ -93,7 +93,7 @@ public final class ShareImageTask extends AsyncTask<Void, Void, Uri> {
             return;
         }
         try {
-            Intent intent = new Intent("android.intent.action.SEND");
+            Intent intent = new Intent(Intent.ACTION_SEND);
             intent.setType("image/*");
             int i = this.shareTarget;
             if (i == 1) {
@@ -102,11 +102,11 @@ public final class ShareImageTask extends AsyncTask<Void, Void, Uri> {
                 intent.setPackage("com.facebook.katana");
             }
             // This grants the receiving app read access to the MediaStore URI.
-            intent.addFlags(1);
-            intent.putExtra("android.intent.extra.STREAM", uri);
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            intent.putExtra(Intent.EXTRA_STREAM, uri);
             intent.setDataAndType(uri, this.context.getContentResolver().getType(uri));
-            intent.putExtra("android.intent.extra.TEXT", this.context.getString(R.string.share_image_title));
-            intent.putExtra("android.intent.extra.SUBJECT", this.context.getString(R.string.share_image_title));
+            intent.putExtra(Intent.EXTRA_TEXT, this.context.getString(R.string.share_image_title));
+            intent.putExtra(Intent.EXTRA_SUBJECT, this.context.getString(R.string.share_image_title));
             this.context.startActivity(intent);
             Marker itemCallback = PostAdapter.getItemCallback(this.presenter);
             if (itemCallback != null) {
@@ -138,7 +138,7 @@ public final class ShareImageTask extends AsyncTask<Void, Void, Uri> {
                     message = this.context.getText(R.string.app_text);
                 }
             }
-            Toast.makeText(this.context, String.valueOf(message), 0).show();
+            Toast.makeText(this.context, String.valueOf(message), Toast.LENGTH_SHORT).show();
         }
     }
 }

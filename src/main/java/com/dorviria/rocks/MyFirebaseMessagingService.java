@@ -1,7 +1,6 @@
 package com.dorviria.rocks;
 
 import android.content.Context;
-import android.os.Build;
 import android.os.Environment;
 import android.util.Log;
 
@@ -113,15 +112,13 @@ public final class MyFirebaseMessagingService extends FirebaseMessagingService {
         request.v = false;
         request.s = true;
         request.t = true;
-        request.sizeText = TextHelpers.formatSize((long) feedItemHolder.position);
-        Boolean.valueOf(true).booleanValue();
+        request.sizeText = TextHelpers.formatSize(feedItemHolder.position);
         request.retryCount = 3;
         String absolutePath = file.getAbsolutePath();
         String fileName = TextHelpers.fileName(feedItemHolder.url);
         if (fileName != null) {
             request.folder = absolutePath;
             request.fileName = fileName;
-            int sdkInt = Build.VERSION.SDK_INT;
             request.u = true;
             Intrinsics.checkNotNullExpressionValue(request, "request");
             return request;

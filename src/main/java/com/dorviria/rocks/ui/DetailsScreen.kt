@@ -30,7 +30,6 @@ import androidx.appcompat.app.AppCompatActivity
 import android.app.ProgressDialog
 import android.content.Context
 import android.content.Intent
-import android.os.Build
 import android.os.Bundle
 import android.os.RemoteException
 import android.util.Log
@@ -115,7 +114,6 @@ class DetailsScreen : AppCompatActivity(), RewardedVideoAdListener {
 
     public override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val sdkVersion = Build.VERSION.SDK_INT
 
         // Screenshots and screen recording of this screen are blocked, and the recents preview is
         // blank.
@@ -238,7 +236,7 @@ class DetailsScreen : AppCompatActivity(), RewardedVideoAdListener {
 
     public override fun onRewardedVideoStarted() {}
 
-    public override fun onRewardedVideoAdFailedToLoad(p0: Int) {
+    public override fun onRewardedVideoAdFailedToLoad(errorCode: Int) {
         // Requests another ad through the same check used at startup.
         loadAdIfNeeded()
     }

@@ -52,12 +52,10 @@ public final class EmptyActivity extends AppCompatActivity {
                         return;
                     }
                 }
-                Intent intent = new Intent("android.intent.action.VIEW");
+                Intent intent = new Intent(Intent.ACTION_VIEW);
                 intent.setDataAndType(contentUri, "image/jpeg");
-                // 1 is FLAG_GRANT_READ_URI_PERMISSION, so the viewer can read the content URI.
-                // 268435456 is FLAG_ACTIVITY_NEW_TASK.
-                intent.addFlags(1);
-                intent.addFlags(268435456);
+                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(intent);
                 // This activity closes as soon as the viewer has been launched.
                 onBackPressed();

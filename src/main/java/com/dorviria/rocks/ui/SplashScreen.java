@@ -4,7 +4,6 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
 
 import android.graphics.drawable.Drawable;
-import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.Window;
@@ -25,7 +24,6 @@ public final class SplashScreen extends AppCompatActivity {
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        int sdkInt = Build.VERSION.SDK_INT;
         Window window = getWindow();
         Intrinsics.checkNotNullExpressionValue(window, "window");
         window.setNavigationBarColor(ContextCompat.getColor(this, R.color.colorPrimary));
