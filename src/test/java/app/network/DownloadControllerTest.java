@@ -34,6 +34,7 @@ import java.io.File;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
@@ -76,6 +77,7 @@ public class DownloadControllerTest {
         root = new FrameLayout(new ContextThemeWrapper(app, R.style.AppTheme));
         adapter = new PostAdapter(new Marker() { }, root);
         forgetFileProviderRoots();
+        forgetSnackbars();
     }
 
     /** FileProvider keeps its roots for the process, but each test has its own storage folder. */
@@ -84,6 +86,26 @@ public class DownloadControllerTest {
             Field roots = FileProvider.class.getDeclaredField("sCache");
             roots.setAccessible(true);
             ((Map<?, ?>) roots.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /**
+     * Material's snackbar manager is one per process: an earlier test's snackbar, whose timeout or
+     * dismissal went with that test's main looper, would hold later ones in its queue for good.
+     */
+    public static void forgetSnackbars() {
+        try {
+            Class<?> manager = Class.forName("com.google.android.material.snackbar.SnackbarManager");
+            Method instance = manager.getDeclaredMethod("getInstance");
+            instance.setAccessible(true);
+            Object snackbars = instance.invoke(null);
+            for (String record : new String[] {"currentSnackbar", "nextSnackbar"}) {
+                Field field = manager.getDeclaredField(record);
+                field.setAccessible(true);
+                field.set(snackbars, null);
+            }
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
@@ -219,7 +241,7 @@ public class DownloadControllerTest {
         assertEquals("/external/Rocks Status/post_1.png", intent.getData().getPath());
     }
 
-    /** Snackbars queue in one process-wide manager: the clock runs until an earlier test's one has gone. */
+    /** The clock runs until the snackbar with "SEE" shows. */
     public static TextView seeAction(View root) throws InterruptedException {
         waitFor(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));

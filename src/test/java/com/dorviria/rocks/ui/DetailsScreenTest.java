@@ -64,6 +64,7 @@ public class DetailsScreenTest {
         MobileAds.getRewardedVideoAdInstance(app).setLoadedForTest(false);
         Robolectric.setupContentProvider(FakeMediaStore.class, "media");
         DownloadControllerTest.forgetFileProviderRoots();
+        DownloadControllerTest.forgetSnackbars();
         // Held permissions: Assent's request is answered at once (on the main looper).
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         String pictures = server.baseUrl() + "images/";
