@@ -21,8 +21,8 @@ import kotlin.random.Random
 class ImageNotificationTask(private val listener: DownloadResultListener) : AsyncTask<Void, Bitmap, Bitmap>() {
 
     /**
-     * Reads the item stored under listener.itemId and decodes the path held in item.filePath; decodeFile
-     * gives null when that file is missing or cannot be decoded.
+     * Reads the item stored under listener.itemId and decodes the path held in item.filePath;
+     * decodeFile gives null when that file is missing or cannot be decoded.
      */
     override fun doInBackground(vararg params: Void): Bitmap? {
         val item = DownloadRequest.getDownloaded(listener.service.applicationContext, listener.itemId)

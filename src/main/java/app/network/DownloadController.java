@@ -131,9 +131,9 @@ public final class DownloadController implements DownloadOwner {
                     DownloadStatusListener listener = itemHolder.listener;
                     if (listener != null) {
                         DownloadRequest downloader = this.createRequest(itemHolder, listener);
-                        // A running, paused or pending download is handed to attachListener() by its id;
-                        // a finished one only updates the button; any other state calls start() on
-                        // the new request.
+                        // A running, paused or pending download is handed to attachListener() by
+                        // its id; a finished one only updates the button; any other state calls
+                        // start() on the new request.
                         if (downloader.getStatus(itemHolder.downloadId) != DownloadStatus.RUNNING && downloader.getStatus(itemHolder.downloadId) != DownloadStatus.PAUSED && downloader.getStatus(itemHolder.downloadId) != DownloadStatus.PENDING) {
                             if (downloader.getStatus(itemHolder.downloadId) == DownloadStatus.SUCCESSFUL) {
                                 DownloadButtonProgress buttonView = this.progressView;

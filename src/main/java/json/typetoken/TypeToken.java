@@ -44,8 +44,8 @@ public class TypeToken<T> {
 
     @Override
     public final boolean equals(Object o) {
-        // Equality goes through $Gson$Types.equals, not Type.equals, so tokens for equivalent types built in
-        // different ways match.
+        // Equality goes through $Gson$Types.equals, not Type.equals, so tokens for equivalent types
+        // built in different ways match.
         return o instanceof TypeToken && $Gson$Types.equals(this.type, ((TypeToken<?>) o).type);
     }
 
